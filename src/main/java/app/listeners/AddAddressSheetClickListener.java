@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import app.util.text.Strings;
+
+import com.teldevio.R;
+import com.teldevio.activities.CartActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Opens a form sheet for a new address on top of the saved-address sheet.
+ */
+public final class AddAddressSheetClickListener implements View.OnClickListener {
+
+    public final CartActivity activity;
+    public final i.e.a.d.s.d bottomSheet;
+
+    public AddAddressSheetClickListener(CartActivity activity, i.e.a.d.s.d bottomSheet) {
+        this.activity = activity;
+        this.bottomSheet = bottomSheet;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final CartActivity activity = this.activity;
+        final i.e.a.d.s.d parentSheet = this.bottomSheet;
+
+        final i.e.a.d.s.d addSheet = new i.e.a.d.s.d(activity, R.style.BottomSheetDialogTheme);
+
+        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.add_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
+
+        // expand the sheet
+        Strings.setSheetState(addSheet, 3).w = true;
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens and the
+        // lower fields stay reachable.
+        addSheet.getWindow().setSoftInputMode(16);
+
+        final TextInputLayout addressLayout = sheetView.findViewById(R.id.tilAddress);
+        final TextInputLayout phoneLayout = sheetView.findViewById(R.id.tilPhone);
+        final TextInputLayout pinCodeLayout = sheetView.findViewById(R.id.tilPinCode);
+        final TextInputLayout stateLayout = sheetView.findViewById(R.id.tilState);
+        final TextInputLayout cityLayout = sheetView.findViewById(R.id.tilCity);
+        // Each open replaces activity.locationButton with the button from this newly inflated
+        // sheet.
+        activity.locationButton = sheetView.findViewById(R.id.mbMyLocation);
+        Button add = sheetView.findViewById(R.id.mbtnAdd);
+
+        activity.locationButton.setOnClickListener(new GpsCheckClickListener(activity, pinCodeLayout, stateLayout, cityLayout));
+
+        // The sheet is inflated fresh on each click, so the watcher goes on a new EditText and
+        // watchers never pile up on one field.
+        pinCodeLayout.getEditText().addTextChangedListener(new PinCodeTextWatcher(activity, stateLayout, cityLayout, pinCodeLayout));
+
+        // The submit listener receives both the new sheet and its parent.
+        add.setOnClickListener(new AddAddressSubmitClickListener(activity, addressLayout, phoneLayout, pinCodeLayout, stateLayout, cityLayout, addSheet, parentSheet));
+
+        addSheet.setContentView(sheetView);
+        addSheet.show();
+    }
+}

@@ -1,0 +1,99 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.api.ApiService;
+import app.util.text.Strings;
+
+import com.teldevio.activities.CartActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Validates the new-address form and, if every field passes, sends it to the API with
+ * CartSaveCallback handling the reply.
+ */
+public final class AddAddressSubmitClickListener implements View.OnClickListener {
+
+    public final CartActivity activity;
+    public final TextInputLayout addressLayout, phoneLayout, pinCodeLayout, stateLayout, cityLayout;
+    public final i.e.a.d.s.d sheet, parentSheet;
+
+    public AddAddressSubmitClickListener(CartActivity activity, TextInputLayout addressLayout, TextInputLayout phoneLayout, TextInputLayout pinCodeLayout, TextInputLayout stateLayout, TextInputLayout cityLayout, i.e.a.d.s.d sheet, i.e.a.d.s.d parentSheet) {
+        this.activity = activity;
+        this.addressLayout = addressLayout;
+        this.phoneLayout = phoneLayout;
+        this.pinCodeLayout = pinCodeLayout;
+        this.stateLayout = stateLayout;
+        this.cityLayout = cityLayout;
+        this.sheet = sheet;
+        this.parentSheet = parentSheet;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final CartActivity activity = this.activity;
+        final TextInputLayout addressLayout = this.addressLayout, phoneLayout = this.phoneLayout, pinCodeLayout = this.pinCodeLayout, stateLayout = this.stateLayout, cityLayout = this.cityLayout;
+        final i.e.a.d.s.d sheet = this.sheet, parentSheet = this.parentSheet;
+
+        boolean isValid = true;
+        // Only isEmpty() is checked here, so whitespace-only address text passes.
+        if(addressLayout.getEditText().getText().toString().isEmpty()) {
+            addressLayout.setError("Field is Required");
+            isValid = false;
+        } else {
+            addressLayout.setError(null);
+        }
+
+        if(Strings.isInputEmpty(phoneLayout)) {
+            phoneLayout.setError("Field is Required");
+            isValid = false;
+        } else {
+            phoneLayout.setError(null);
+        }
+
+        // This check sets the phone error last, so its message or null replaces the one above;
+        // isValid stays false once either phone check fails.
+        if(phoneLayout.getEditText().getText().toString().length() < 10) {
+            phoneLayout.setError("Enter Valid Number");
+            isValid = false;
+        } else {
+            phoneLayout.setError(null);
+        }
+
+        if(Strings.isInputEmpty(pinCodeLayout)) {
+            pinCodeLayout.setError("Field is Required");
+            isValid = false;
+        } else {
+            pinCodeLayout.setError(null);
+        }
+
+        if(Strings.isInputEmpty(stateLayout)) {
+            stateLayout.setError("Field is Required");
+            isValid = false;
+        } else {
+            stateLayout.setError(null);
+        }
+
+        if(Strings.isInputEmpty(cityLayout)) {
+            cityLayout.setError("Field is Required");
+            isValid = false;
+        } else {
+            cityLayout.setError(null);
+        }
+
+        // Every field was checked before this, so all failing fields show their errors in one
+        // pass.
+        if(isValid) {
+            ApiService api = activity.apiService.getApi();
+            i.e.d.p.p_2 user = FirebaseAuth.getInstance().f;
+            // When FirebaseAuth.getInstance().f is null, null goes as the first argument instead
+            // of c1().
+            api.addAddress(user != null ? user.c1() : null,
+                    Strings.getInputText(phoneLayout), Strings.getInputText(addressLayout), Strings.getInputText(stateLayout),
+                    Strings.getInputText(cityLayout), Strings.getInputText(pinCodeLayout))
+                    .F0(new CartSaveCallback(activity, pinCodeLayout, addressLayout,
+                            stateLayout, cityLayout, phoneLayout, sheet, parentSheet));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldevio.R;
+import com.teldevio.activities.CartActivity;
+
+import app.util.text.Strings;
+
+import i.e.a.d.s.d;
+
+public final class CartPromoClickListener implements View.OnClickListener {
+
+    public final CartActivity cartActivity;
+
+    public CartPromoClickListener(CartActivity activity) {
+        this.cartActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final CartActivity activity = this.cartActivity;
+        d sheet = new d(activity, R.style.BottomSheetDialogTheme);
+        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_promo_sheet, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
+        Strings.setSheetPeekHeight(sheet, 3).w = true;
+        RecyclerView promoRecyclerView = (RecyclerView) sheetView.findViewById(R.id.rvPromo);
+        promoRecyclerView.setAdapter(activity.secondaryAdapter);
+        promoRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
+        activity.secondaryAdapter.itemClickListener = new CartItemClickListener(activity);
+        sheet.setContentView(sheetView);
+        sheet.show();
+    }
+}

@@ -1,0 +1,60 @@
+package app.listeners;
+
+import com.teldevio.activities.CartActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.util.text.Strings;
+
+public class CartSaveCallback implements w.f_2<Object> {
+
+    public final CartActivity cartActivity;
+    public final TextInputLayout addressLayout;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout phoneLayout;
+    public final TextInputLayout houseLayout;
+    public final TextInputLayout streetLayout;
+    public final i.e.a.d.s.d addressDialog;
+    public final i.e.a.d.s.d progressDialog;
+
+    public CartSaveCallback(CartActivity cartActivity, TextInputLayout addressLayout, TextInputLayout nameLayout, TextInputLayout phoneLayout, TextInputLayout houseLayout, TextInputLayout streetLayout, i.e.a.d.s.d addressDialog, i.e.a.d.s.d progressDialog) {
+        this.cartActivity = cartActivity;
+        this.addressLayout = addressLayout;
+        this.nameLayout = nameLayout;
+        this.phoneLayout = phoneLayout;
+        this.houseLayout = houseLayout;
+        this.streetLayout = streetLayout;
+        this.addressDialog = addressDialog;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(w.d<Object> call, w.a0<Object> response) {
+        if (response.b() && response.b != null) {
+            // All updates happen only when response.b() holds and the body is non-null.
+            cartActivity.addressChanged = true;
+            // The adapter gets the address input text, and is refreshed through a_4.b().
+            cartActivity.cartAdapter.address = Strings.getInputText(addressLayout);
+            cartActivity.cartAdapter.a_4.b();
+            // Summary lines in order: name, phone, house, address, street, separated by newlines.
+            cartActivity.addressText.setText(nameLayout.getEditText().getText().toString() + '\n' +
+                    phoneLayout.getEditText().getText().toString() + '\n' +
+                    houseLayout.getEditText().getText().toString() + '\n' +
+                    addressLayout.getEditText().getText().toString() + '\n' +
+                    streetLayout.getEditText().getText().toString()
+            );
+            // The saved address list is reloaded only on success.
+            cartActivity.loadAddresses();
+        }
+
+        // Both dialogs are dismissed whatever the response, and also in b on failure, so the user
+        // is never left behind them.
+        addressDialog.dismiss();
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void b(w.d<Object> call, Throwable t) {
+        addressDialog.dismiss();
+        progressDialog.dismiss();
+    }
+}

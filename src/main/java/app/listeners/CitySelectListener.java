@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.teldevio.activities.MainActivity;
+
+import app.ui.listener.ViewClickListener;
+
+public final class CitySelectListener implements ViewClickListener {
+    public final MainActivity activity;
+    public final i.e.a.d.s.d sheet;
+
+    public CitySelectListener(final MainActivity activity, final i.e.a.d.s.d sheet) {
+        this.activity = activity;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onViewClick(final int position, final View view) {
+        final MainActivity activity = this.activity;
+        final h.b.k.l_2 sheet = this.sheet;
+        // apply() updates the in-memory preferences at once, so the read below sees the new name.
+        // get(position) throws if position is outside cities.
+        PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
+                .edit().putString("selected_city", activity.cities.get(position).name).apply();
+        if (activity.cities.size() > 0) {
+            final String city = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
+                    .getString("selected_city", "");
+            activity.selectedCity = city;
+            activity.locationText.setText(city);
+        }
+        // The sheet is dismissed on every path that gets this far.
+        sheet.dismiss();
+    }
+}

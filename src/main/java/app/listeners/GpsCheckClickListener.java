@@ -1,0 +1,67 @@
+package app.listeners;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.teldevio.activities.CartActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.IOException;
+
+/**
+ * Fills pin code, state and city from the current location, or asks to turn GPS on first when the
+ * GPS provider is off.
+ */
+public final class GpsCheckClickListener implements View.OnClickListener {
+
+    public final CartActivity activity;
+    public final TextInputLayout pinCodeLayout, stateLayout, cityLayout;
+
+    public GpsCheckClickListener(CartActivity activity, TextInputLayout pinCodeLayout, TextInputLayout stateLayout, TextInputLayout cityLayout) {
+        this.activity = activity;
+        this.pinCodeLayout = pinCodeLayout;
+        this.stateLayout = stateLayout;
+        this.cityLayout = cityLayout;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final CartActivity activity = this.activity;
+        final TextInputLayout pinCodeLayout = this.pinCodeLayout, stateLayout = this.stateLayout, cityLayout = this.cityLayout;
+
+        activity.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+
+        // Only the GPS provider counts here; network-based location being on does not pass this
+        // check.
+        if(!activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            h.b.k.d.a alert = new h.b.k.d.a(activity);
+            AlertController.b params = alert.a;
+
+            params.f = "Enable GPS";
+
+            params.k = false;
+
+            // Setting Positive "Yes" Button
+            params.g = "Yes";
+            params.h = new LocationSettingsDialogListener(activity);
+            // Setting Negative "NO" Button
+            params.i = "No";
+            params.j = new CancelDialogListener(activity);
+
+            // This branch fills nothing itself; the fields are only filled when a click finds GPS
+            // already on.
+            alert.a().show();
+        }else{
+            try {
+                activity.fillAddressFromLocation(pinCodeLayout, stateLayout, cityLayout);
+            } catch (IOException e) {
+                // An IOException is only printed; the click returns normally and the user gets no
+                // message.
+                e.printStackTrace();
+            }
+        }
+    }
+}

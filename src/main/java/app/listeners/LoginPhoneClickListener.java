@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.teldevio.R;
+import com.teldevio.activities.LoginActivity;
+import com.google.android.material.button.MaterialButton;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+
+import app.util.text.Strings;
+
+import i.e.a.d.s.d;
+
+public final class LoginPhoneClickListener implements View.OnClickListener {
+
+    public final LoginActivity loginActivity;
+
+    public LoginPhoneClickListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivity activity = this.loginActivity;
+        d bottomSheetDialog = new d(activity, R.style.BottomSheetDialogTheme);
+        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_sheet_phone, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
+        Strings.setSheetPeekHeight(bottomSheetDialog, 3).w = true;
+        bottomSheetDialog.getWindow().setSoftInputMode(16);
+        EditText phoneInputEditText = (EditText) sheetView.findViewById(R.id.etContact);
+        OtpTextView otpTextView = (OtpTextView) sheetView.findViewById(R.id.otp_view);
+        RelativeLayout phoneLayout = (RelativeLayout) sheetView.findViewById(R.id.rlPhoneLyt);
+        MaterialButton continueButton = (MaterialButton) sheetView.findViewById(R.id.mbtnContinue);
+        Button verifyButton = (MaterialButton) sheetView.findViewById(R.id.mbtnVerify);
+        RelativeLayout verifyLayout = (RelativeLayout) sheetView.findViewById(R.id.rlVerifyLyt);
+        ProgressBar progressBar = (ProgressBar) sheetView.findViewById(R.id.pbLoading);
+        TextView phoneMessage = (TextView) sheetView.findViewById(R.id.tvPhoneMessage);
+        TextView requestOtpButton = (TextView) sheetView.findViewById(R.id.tvRequestOtp);
+        phoneInputEditText.addTextChangedListener(new PhoneNumberTextWatcher(activity, continueButton));
+        phoneInputEditText.requestFocus();
+        PhoneVerificationCallbacks verificationCallbacks = new PhoneVerificationCallbacks(activity, progressBar, phoneLayout, verifyLayout, phoneMessage, phoneInputEditText, otpTextView);
+        continueButton.setOnClickListener(new PhoneVerificationClickListener(activity, progressBar, phoneInputEditText, verificationCallbacks));
+        requestOtpButton.setOnClickListener(new LoginSendOtpClickListener(activity, phoneInputEditText, verificationCallbacks));
+        otpTextView.setOtpListener(new LoginProgressHolder(activity, progressBar));
+        verifyButton.setOnClickListener(new OtpVerifyClickListener(activity, otpTextView, progressBar));
+        activity.countDownTimer = new ResendOtpTimer(activity, 60000L, 1000L, requestOtpButton);
+        bottomSheetDialog.setContentView(sheetView);
+        bottomSheetDialog.show();
+    }
+}

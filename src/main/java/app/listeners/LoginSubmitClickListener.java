@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.teldevio.activities.LoginActivity;
+
+public final class LoginSubmitClickListener implements View.OnClickListener {
+    public final LoginActivity.AuthCallbacks authState;
+    public final i.e.d.p.p_2 credential;
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivity.AuthCallbacks authState = this.authState;
+        i.e.d.p.p_2 credential = this.credential;
+        LoginActivity activity = authState.activity;
+        activity.authenticateWithServer(credential);
+    }
+
+    /**
+     * Behaves the same as LoginRetryClickListener: the captured credential is sent again on every
+     * click.
+     */
+    public LoginSubmitClickListener(LoginActivity.AuthCallbacks authState, i.e.d.p.p_2 credential) {
+        this.authState = authState;
+        this.credential = credential;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.teldevio.activities.MainActivity;
+
+/**
+ * Holds no state, so one shared instance serves every dialog; a click cancels it.
+ */
+public final class MainDismissListener implements DialogInterface.OnClickListener {
+    public static final MainDismissListener instance = new MainDismissListener();
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        int val = MainActivity.DEFAULT_FLAG;
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.teldevio.activities.MainActivity;
+
+/**
+ * Holds no state, so one shared instance serves every view.
+ */
+public final class MainNoopClickListener implements View.OnClickListener {
+    public static final MainNoopClickListener instance = new MainNoopClickListener();
+
+    @Override
+    public final void onClick(final View v) {
+        int val = MainActivity.DEFAULT_FLAG;
+    }
+}

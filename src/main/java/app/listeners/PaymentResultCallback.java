@@ -1,0 +1,90 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.teldevio.activities.CartActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.model.OrderItem;
+import app.util.text.Strings;
+
+import k.a.a.e;
+
+import java.util.ArrayList;
+
+public class PaymentResultCallback implements i.g.a.f_2 {
+    public final CartActivity cartActivity;
+
+    public PaymentResultCallback(CartActivity cartActivity) {
+        this.cartActivity = cartActivity;
+    }
+
+    public void a() {
+        this.cartActivity.loaderLayout.setVisibility(View.GONE);
+        e.b(this.cartActivity.getApplicationContext(), "No Internet connection available", Toast.LENGTH_SHORT).show();
+        this.cartActivity.getWindow().clearFlags(16);
+    }
+
+    public void b(String errorMessage) {
+        this.cartActivity.loaderLayout.setVisibility(View.GONE);
+        e.b(this.cartActivity.getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
+        this.cartActivity.getWindow().clearFlags(16);
+    }
+
+    public void c(String result, Bundle transactionData) {
+        this.cartActivity.loaderLayout.setVisibility(View.GONE);
+        e.b(this.cartActivity.getApplicationContext(), "Transaction cancelled", Toast.LENGTH_SHORT).show();
+        this.cartActivity.getWindow().clearFlags(16);
+    }
+
+    public void d(Bundle transactionData) {
+        Log.e("TXNRESPONSE", transactionData.toString());
+        if (transactionData.get("STATUS").equals("TXN_SUCCESS")) {
+            ArrayList<OrderItem> additionalItems = new ArrayList<>();
+            ArrayList<String> sellerNames = new ArrayList<>();
+            
+            for (int i = 0; i < cartActivity.cartItems.size(); i++) {
+                if (!sellerNames.contains(cartActivity.cartItems.get(i).product.seller.sellerName))
+                    sellerNames.add(cartActivity.cartItems.get(i).product.seller.sellerName);
+            }
+
+            // One order per seller
+            for (int i = 0; i < sellerNames.size(); i++) {
+                ArrayList sellerItems = new ArrayList<>();
+                sellerItems.clear();
+                double total = 0.0;
+                for (int j = 0; j < cartActivity.cartItems.size(); j++) {
+                    if (cartActivity.cartItems.get(j).product.seller.sellerName.equals(sellerNames.get(i))) {
+                        total += cartActivity.cartItems.get(j).product.variants.get(cartActivity.cartItems.get(j).selectedVariant).price;
+                        sellerItems.add(cartActivity.cartItems.get(j));
+                    }
+                }
+
+                additionalItems.add(new OrderItem(
+                        FirebaseAuth.getInstance().getCurrentUser().c1(),
+                        cartActivity.selectedAddress.phoneNumber,
+                        cartActivity.selectedAddress.addressLine,
+                        cartActivity.selectedAddress.state,
+                        cartActivity.selectedAddress.city,
+                        cartActivity.selectedAddress.pincode,
+                        Strings.getInputText(cartActivity.dateLayout),
+                        cartActivity.notes,
+                        cartActivity.orderId,
+                        "Payed Online",
+                        total,
+                        sellerItems,
+                        cartActivity.couponCode
+                ));
+            }
+
+            cartActivity.placeOrder(additionalItems);
+        } else {
+            e.b(this.cartActivity.getApplicationContext(), "Transaction Failed", Toast.LENGTH_SHORT).show();
+            this.cartActivity.getWindow().clearFlags(16);
+            this.cartActivity.loaderLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.teldevio.activities.LoginActivity;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+
+/**
+ * Holds the login screen views so the verification results can move the screen from the phone
+ * entry layout to the code entry layout.
+ */
+public class PhoneVerificationCallbacks extends i.e.d.p.a0 {
+    public final LoginActivity loginActivity;
+    public final ProgressBar progressBar;
+    public final RelativeLayout phoneLayout;
+    public final RelativeLayout otpLayout;
+    public final TextView messageView;
+    public final EditText phoneField;
+    public final OtpTextView otpInput;
+
+    public PhoneVerificationCallbacks(LoginActivity loginActivity, ProgressBar progressBar, RelativeLayout phoneLayout, RelativeLayout otpLayout, TextView messageView, EditText phoneField, OtpTextView otpInput) {
+        this.loginActivity = loginActivity;
+        this.progressBar = progressBar;
+        this.phoneLayout = phoneLayout;
+        this.otpLayout = otpLayout;
+        this.messageView = messageView;
+        this.phoneField = phoneField;
+        this.otpInput = otpInput;
+    }
+
+    /**
+     * Logs the exception and hides the progress bar; the layouts are left untouched, so the phone
+     * entry layout stays visible.
+     */
+    @Override
+    public void d(i.e.d.i_2 e) {
+        Log.w("auth", "onVerificationFailed", e);
+        if (e instanceof i.e.d.p.i_2) {
+
+        } else if (e instanceof i.e.d.m_2) {
+
+        }
+        progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Keeps the verification id and token on the activity, swaps to the code layout, then starts
+     * the resend countdown and hides the progress bar.
+     */
+    @Override
+    public void b(String verificationId, i.e.d.p.z token) {
+        loginActivity.savedValue = verificationId;
+
+        loginActivity.authHelper = token;
+        k.a.a.e.d(loginActivity.getApplicationContext(), "OTP Sent successfully!!", Toast.LENGTH_SHORT).show();
+
+        phoneLayout.setVisibility(View.GONE);
+        otpLayout.setVisibility(View.VISIBLE);
+
+        messageView.setText("Code is sent to +91 " + phoneField.getText());
+
+        // Guarded because the field may be null.
+        if (otpInput.h != null) otpInput.h.requestFocus();
+
+        loginActivity.countDownTimer.start();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Passes the credential to the activity's firebaseAuth, with a PhoneSignInCompleteListener
+     * bound to the activity on the result.
+     */
+    @Override
+    public void c(i.e.d.p.x credential) {
+        Log.d("auth", "onVerificationCompleted:" + credential);
+        loginActivity.firebaseAuth.a(credential)
+                .b(loginActivity, new PhoneSignInCompleteListener(loginActivity, progressBar));
+    }
+}

@@ -1,0 +1,75 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.teldevio.activities.CartActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.api.ApiService;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Looks up city data for a pin code once the watched text is exactly 6 characters long.
+ */
+public class PinCodeTextWatcher implements TextWatcher {
+
+    public final CartActivity cartActivity;
+    public final TextInputLayout pinCodeLayout;
+    public final TextInputLayout cityLayout;
+    public final TextInputLayout stateLayout;
+
+    public PinCodeTextWatcher(CartActivity cartActivity, TextInputLayout pinCodeLayout, TextInputLayout cityLayout, TextInputLayout stateLayout) {
+        this.cartActivity = cartActivity;
+        this.pinCodeLayout = pinCodeLayout;
+        this.cityLayout = cityLayout;
+        this.stateLayout = stateLayout;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // Text of any other length clears the pin code and city fields, as in the else branch.
+        if(text.toString().length() == 6) {
+            // No lookup is made while both the pin code and city fields already hold non-blank
+            // text.
+            if(!pinCodeLayout.getEditText().getText().toString().trim().isEmpty() && !cityLayout.getEditText().getText().toString().trim().isEmpty()) {
+                return;
+            }
+            String pinCode = text.toString();
+            // A separate client is built for the pin code lookup service
+            s.b.a loggingInterceptor = new s.b.a();
+            s.b.a.a_2 level = s.b.a.a_2.BODY;
+            loggingInterceptor.b_3 = level;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
+            TimeUnit unit = TimeUnit.SECONDS;
+            // Read and connect timeouts are 600 seconds each, i.e. 10 minutes.
+            OkHttpClient client = builder.readTimeout(600L, unit).connectTimeout(600L, unit).build();
+            w.b0.b retrofitBuilder = new w.b0.b();
+            retrofitBuilder.d.add(new w.g0.b.k_2());
+            retrofitBuilder.a("http://www.postalpincode.in/api/pincode/");
+            retrofitBuilder.d.add(new w.g0.a.a(new i.e.e.k_2()));
+            // Checked before assigning the client to the builder.
+            Objects.requireNonNull(client, "client == null");
+            retrofitBuilder.b = client;
+            // A new client and service are built on every 6-character change.
+            retrofitBuilder.b().b(ApiService.class).getPincodeList(pinCode).F0(new PinCodeLookupCallback(cartActivity, cityLayout, pinCodeLayout, stateLayout));
+        } else {
+            pinCodeLayout.getEditText().setText("");
+            cityLayout.getEditText().setText("");
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.teldevio.activities.ReferActivity;
+
+import java.util.Objects;
+
+public final class ReferShareClickListener implements View.OnClickListener {
+    public final ReferActivity activity;
+
+    public ReferShareClickListener(final ReferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final ReferActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Any exception, including a null userModel, is swallowed, so a failed share shows
+        // nothing.
+        try {
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+
+            shareIntent.putExtra("android.intent.extra.SUBJECT", "Select application");
+            String sAux = "Download the Sugar Crumb application and earn ₹100 on every referral enter my code " + activity.userModel.referralCode + " \n";
+
+            // The store link is built from the running package name, so it matches the installed
+            // build.
+            sAux = sAux + "Order the best customized cake now!\n https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            shareIntent.putExtra("android.intent.extra.TEXT", sAux);
+            // The chooser asks for the target app on every share.
+            activity.startActivity(Intent.createChooser(shareIntent, "Share"));
+        } catch (Exception e) { }
+    }
+}

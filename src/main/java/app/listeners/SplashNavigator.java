@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.teldevio.activities.LoginActivity;
+import com.teldevio.activities.SplashActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Decides where to go after the splash screen: logs in a known user or opens the login screen
+ */
+public final class SplashNavigator implements Runnable {
+
+    public final SplashActivity activity;
+
+    public SplashNavigator(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Intent intent;
+        SplashActivity activity = this.activity;
+
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        // With no value in auth.f there is nobody to log in, so the login screen opens.
+        if (auth.f != null) {
+            final i.e.d.p.p_2 user = auth.f;
+            Log.d("auth info", user.Y0()+" "+user.W0());
+
+            // Y0() or W0() must hold non-blank text; null, empty and whitespace-only values all
+            // fail and lead to auth.b() then the login screen.
+            if ((user.Y0() != null && !user.Y0().trim().isEmpty()) || (user.W0() != null && !user.W0().trim().isEmpty())) {
+                activity.loginUser(user);
+                // Returning here skips finish(), so the splash stays open while loginUser runs.
+                return;
+            } else {
+                auth.b();
+                intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+            }
+        } else {
+            intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+        }
+
+        activity.startActivity(intent);
+        // Finishing keeps the splash off the back stack, so Back does not return to it.
+        activity.finish();
+    }
+}

@@ -1,0 +1,74 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.util.text.Strings;
+
+import com.teldevio.activities.UserDetailsActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import i.f.r2;
+
+import java.util.Random;
+
+/**
+ * Validates name and the date field, then registers using the form, FirebaseAuth values and a
+ * random code.
+ */
+public final class UserDetailsSaveClickListener implements View.OnClickListener {
+
+    public final UserDetailsActivity activity;
+
+    public UserDetailsSaveClickListener(UserDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final UserDetailsActivity activity = this.activity;
+
+        boolean isValid = true;
+
+        // Each field is checked even after one fails, so all errors show at once; whitespace-only
+        // text fails too.
+        if (Strings.isInputEmpty(activity.nameLayout) || activity.nameLayout.getEditText().getText().toString().trim().equals("")) {
+            activity.nameLayout.setError("Field is required!");
+            isValid = false;
+        } else {
+            activity.nameLayout.setError(null);
+        }
+
+        if (Strings.isInputEmpty(activity.dobLayout) || activity.dobLayout.getEditText().getText().toString().trim().equals("")) {
+            activity.dobLayout.setError("Field is required!");
+            isValid = false;
+        } else {
+            activity.dobLayout.setError(null);
+        }
+
+        if (isValid) {
+            String name = Strings.getInputText(activity.nameLayout);
+            // FirebaseAuth.getInstance().f must be non-null here, or W0() throws
+            // NullPointerException.
+            String phone = FirebaseAuth.getInstance().f.W0();
+            String email = FirebaseAuth.getInstance().f.Y0();
+            String address = Strings.getInputText(activity.dobLayout);
+
+            // random 6 character code
+            StringBuilder builder = new StringBuilder();
+            Random random = new Random();
+
+            while (builder.length() < 6) {
+                // nextFloat() lies in [0,1), so the index stays within 0 to 35 across the 36
+                // characters; for example 0.5 gives index 18, 'S'.
+                builder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".charAt((int) (random.nextFloat() * 36)));
+            }
+            String code = builder.toString();
+
+            String extra = Strings.getInputText(activity.refIdLayout);
+            String token = FirebaseAuth.getInstance().f.c1();
+            String uid = r2.q().a;
+
+            activity.registerUser(name, phone, email, address, code, extra, token, uid);
+        }
+    }
+}

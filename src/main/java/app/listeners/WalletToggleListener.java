@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.teldevio.activities.CartActivity;
+
+import app.util.text.Strings;
+
+import k.a.a.e;
+
+public final class WalletToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CartLoadCallback owner;
+
+    public WalletToggleListener(CartLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        CartLoadCallback callback = this.owner;
+        if (isChecked) {
+            double balance = callback.cartActivity.walletHelper.balance;
+            CartActivity activity = callback.cartActivity;
+            double discountGrand = activity.subtotal;
+            // The wallet covers 10% of the subtotal when the balance allows it
+            if (balance >= (10.0 * discountGrand) / 100.0) {
+                activity.walletText.setText(Strings.newBuilder("-₹").append((10.0 * discountGrand) / 100.0).toString());
+                activity.grandTotalText.setText(Strings.newBuilder("₹").append(discountGrand - ((((activity.subtotal * 10.0) / 100.0)))).toString());
+                activity.totalAmount = activity.subtotal - ((activity.subtotal * 10.0) / 100.0);
+                activity.couponCode = "True";
+                activity.grandTotalLayout.setVisibility(View.VISIBLE);
+                activity.walletDiscountLayout.setVisibility(View.VISIBLE);
+            } else {
+                activity.totalAmount = activity.subtotal;
+                activity.couponCode = null;
+                e.c(activity.getApplicationContext(), "Insufficient balance", Toast.LENGTH_SHORT).show();
+                activity.useWalletCheckBox.setChecked(false);
+            }
+        } else {
+            CartActivity activity = callback.cartActivity;
+            activity.totalAmount = activity.subtotal;
+            activity.couponCode = null;
+            activity.grandTotalLayout.setVisibility(View.GONE);
+            activity.walletDiscountLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,624 @@
+package com.teldevio.activities;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldevio.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.adapter.AddressAdapter;
+import app.adapter.CartItemAdapter;
+import app.adapter.PromoAdapter;
+import app.api.ApiClientFactory;
+import app.listeners.AddressSheetClickListener;
+import app.listeners.AddressSpinnerListener;
+import app.listeners.CartCheckoutClickListener;
+import app.listeners.CartFetchCallback;
+import app.listeners.CartHomeClickListener;
+import app.listeners.CartLoadCallback;
+import app.listeners.CartLongClickListener;
+import app.listeners.CartProgressClickListener;
+import app.listeners.CartProgressClickListenerAlt;
+import app.listeners.CartPromoClickListener;
+import app.listeners.CartRefreshClickListener;
+import app.listeners.CartRetryClickListener;
+import app.listeners.DeliveryDatePickerListener;
+import app.listeners.PaymentResultCallback;
+import app.model.CartProduct;
+import app.core.model.DeliveryAddress;
+import app.model.MerchantEnvelope;
+import app.model.OrderItem;
+import app.model.PromoCode;
+import app.model.User;
+import i.e.a.c.h.h.bj;
+import i.g.a.c;
+import i.g.a.g_2;
+import i.g.a.l_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import k.a.a.e;
+
+import w.a0;
+import w.f_2;
+
+public class CartActivity extends AppCompatActivity {
+    public static final int DEFAULT_CODE = 0;
+    public ArrayList<CartProduct> cartItems = new ArrayList<>();
+    public ArrayList<PromoCode> secondaryItems = new ArrayList<>();
+    public ArrayList<DeliveryAddress> addressList = new ArrayList<>();
+    public RecyclerView cartRecycler;
+    public LinearLayoutManager layoutManager;
+    public CartItemAdapter cartAdapter;
+    public PromoAdapter secondaryAdapter;
+    public AddressAdapter addressAdapter;
+    public RelativeLayout emptyCartLayout, searchLayout, locationLayout, loaderLayout;
+    public NestedScrollView scrollView;
+    public ApiClientFactory apiService;
+    public MaterialButton shopNowButton, checkOutButton, changeAddressButton, locationButton;
+    public MaterialCardView promoCard;
+    public TextView totalText, addressText;
+    public double subtotal = 0, totalAmount;
+    public String notes = "";
+    public DeliveryAddress selectedAddress;
+    public boolean addressChanged = false;
+    private static final int UPI_PAYMENT_REQUEST_CODE = 123;
+    public LocationManager locationManager;
+    public TextInputLayout dateLayout;
+    public Spinner timeSpinner;
+    public String latitudeText, longitudeText, orderId = "", txnToken = "", checksum = "", couponCode = null;
+    public TextView walletText;
+    public TextView walletBalanceText;
+    public RelativeLayout grandTotalLayout;
+    public RelativeLayout walletDiscountLayout;
+    public TextView grandTotalText;
+    public MaterialCheckBox useWalletCheckBox;
+    public Integer paytmRequestCode = 2;
+    public String upiId = "1234567890@paytm";
+    public User walletHelper;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cart);
+        apiService = new ApiClientFactory(getApplicationContext());
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        cartAdapter = new CartItemAdapter(getApplicationContext(), CartActivity.this, cartItems);
+        secondaryAdapter = new PromoAdapter(getApplicationContext(), CartActivity.this, secondaryItems);
+        addressAdapter = new AddressAdapter(getApplicationContext(), CartActivity.this, addressList);
+        //wallet
+        walletBalanceText = findViewById(R.id.tvWalletBalance);
+        grandTotalText = findViewById(R.id.tvGrandTotal);
+        grandTotalLayout = findViewById(R.id.rlGrandTotal);
+        useWalletCheckBox = findViewById(R.id.mcbUseWallet);
+        walletDiscountLayout = findViewById(R.id.rlWalletDiscount);
+
+
+        shopNowButton = findViewById(R.id.mbtnShopNow);
+        emptyCartLayout = findViewById(R.id.rlEmptyCart);
+        searchLayout = findViewById(R.id.rlSearchLyt);
+        locationLayout = findViewById(R.id.rlLocationLayout);
+        cartRecycler = findViewById(R.id.rvCart);
+        totalText = findViewById(R.id.tvTotal);
+        checkOutButton = findViewById(R.id.mbtnCheckOut);
+        loaderLayout = findViewById(R.id.rlCommonLoader);
+        changeAddressButton = findViewById(R.id.mbtnChangeAddress);
+        promoCard = findViewById(R.id.mcvPromoCard);
+        addressText = findViewById(R.id.tvAddress);
+        dateLayout = findViewById(R.id.tilDate);
+        timeSpinner = findViewById(R.id.spinnerTime);
+        scrollView = findViewById(R.id.nsvCartScroll);
+        walletText = findViewById(R.id.tvWallet);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+
+        // Delivery time slots for the spinner
+        ArrayList<String> categories = new ArrayList<>();
+        categories.add("10AM-12PM");
+        categories.add("12PM-2PM");
+        categories.add("2PM-4PM");
+        categories.add("4PM-6PM");
+        categories.add("6PM-8PM");
+        categories.add("8PM-10PM");
+        // Creating adapter for spinner
+        ArrayAdapter<String> dataAdapter =
+                new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, categories);
+
+        // Drop down layout style
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        // attaching data adapter to spinner
+        timeSpinner.setAdapter(dataAdapter);
+        timeSpinner.setOnItemSelectedListener(new AddressSpinnerListener(this, categories));
+
+        cartRecycler.setLayoutManager(layoutManager);
+        cartRecycler.setAdapter(cartAdapter);
+        //setup toolbar
+        searchLayout.setVisibility(View.GONE);
+        locationLayout.setVisibility(View.GONE);
+        Toolbar myToolbar = findViewById(R.id.tbMainToolbar);
+        setSupportActionBar(myToolbar);
+        if (E() != null) {
+            E().n(true);
+            E().o(true);
+            E().q(getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        }
+        if (FirebaseAuth.getInstance().f != null) {
+            loadAddresses();
+            apiService.createApiService().fetchCart(FirebaseAuth.getInstance().f.c1()).F0(new CartFetchCallback(this));
+            apiService.createApiService().loadCart(FirebaseAuth.getInstance().f.c1()).F0(new CartLoadCallback(this));
+        } else {
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            finish();
+        }
+        //check out
+        checkOutButton.setOnClickListener(new CartCheckoutClickListener(this));
+        changeAddressButton.setOnClickListener(new AddressSheetClickListener(this));
+        promoCard.setOnClickListener(new CartPromoClickListener(this));
+        dateLayout.getEditText().setOnLongClickListener(CartLongClickListener.INSTANCE);
+        dateLayout.getEditText().setOnClickListener(new DeliveryDatePickerListener(this));
+        shopNowButton.setOnClickListener(new CartHomeClickListener(CartActivity.this));
+    }
+
+    public final void loadAddresses() {
+        apiService.createApiService().getAddresses(FirebaseAuth.getInstance().f.c1()).F0(new f_2<List<DeliveryAddress>>() {
+            @Override
+            public void a(w.d<List<DeliveryAddress>> call, a0<List<DeliveryAddress>> response) {
+                if (response.b() && response.b != null) {
+                    addressList.clear();
+                    addressList.addAll(response.b);
+                    addressAdapter.notifyDataSetChanged();
+                    if (!addressChanged) {
+                        if (addressList.size() > 0) {
+                            selectedAddress = addressList.get(0);
+                            addressText.setText(addressList.get(0).addressLine + "\n" + addressList.get(0).state + "\n" + addressList.get(0).city + "\n" + addressList.get(0).pincode + "\n" + addressList.get(0).phoneNumber);
+                            cartAdapter.userCity =
+                                    addressList.get(0).pincode;
+                            cartAdapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        addressChanged = false;
+                    }
+                }
+            }
+
+            @Override
+            public void b(w.d<List<DeliveryAddress>> call, Throwable throwable) {
+
+            }
+        });
+    }
+
+    public final void fillAddressFromLocation(TextInputLayout pinCodeText, TextInputLayout
+            stateText, TextInputLayout cityText) throws IOException {
+        if (h.i.f.a.a(getApplicationContext(),
+                "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && h.i.f.a.a(getApplicationContext(),
+                "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            // Request permissions
+            h.i.e.b.b(this,
+                    new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                    1);
+        } else {
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
+                latitudeText = String.valueOf(latitude);
+                longitudeText = String.valueOf(longitude);
+                String postalCode = null;
+                EditText pinCodeEdit = pinCodeText.getEditText();
+                EditText stateEdit = stateText.getEditText();
+                EditText cityEdit = cityText.getEditText();
+                Context applicationContext = getApplicationContext();
+                Geocoder gcd = new Geocoder(applicationContext, Locale.getDefault());
+                List<Address> addresses = gcd.getFromLocation(latitude, longitude, 5);
+                if (addresses != null && addresses.size() > 0) {
+                    Objects.requireNonNull(stateEdit).setText(addresses.get(0).getAdminArea());
+                    Objects.requireNonNull(cityEdit).setText(addresses.get(0).getLocality());
+                    for (int i = 0; i < addresses.size(); i++) {
+                        Address address = addresses.get(i);
+                        // use the first address that has a postal code
+                        if (address.getPostalCode() != null) {
+                            postalCode = address.getPostalCode();
+                            break;
+                        }
+                    }
+                }
+                pinCodeEdit.setText(postalCode);
+                Log.d("your location", "Your Location: \nLatitude: " + latitudeText + "\nLongitude: " + longitudeText);
+            } else
+            {
+                e.b(getApplicationContext(), "Unable to find location", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public final void startPaytmPayment() {
+        apiService.createApiService().createPaytmTransaction(FirebaseAuth.getInstance().f.c1(), orderId, totalAmount).F0(new f_2<MerchantEnvelope>() {
+            @Override
+            public void a(w.d<MerchantEnvelope> call, a0<MerchantEnvelope> response) {
+                if (response.b() && response.b != null) {
+                    CartActivity activity = CartActivity.this;
+                    //get data from merchant envelope
+                    activity.txnToken = response.b.merchantId;
+                    activity.checksum = response.b.paytmPayload.body.checksum;
+                    String callBackUrl = "https://securegw.paytm.in/" + "theia/paytmCallback?ORDER_ID=" + activity.orderId;
+                    Log.e("paytmTag", " callback URL " + callBackUrl);
+                    String order_id = activity.orderId;
+                    String cb_url = callBackUrl;
+                    String txn_token = activity.txnToken;
+                    String amt = String.valueOf(activity.subtotal);
+
+                    c merchantRequest = new c(order_id,txn_token,activity.checksum,amt,cb_url);
+                    l_2 request = new l_2(merchantRequest,  new PaymentResultCallback(activity));
+                    request.d = false;
+                    request.e_2 = true;
+                    request.c = "https://securegw.paytm.in/" +
+                            "theia/api/v1/showPaymentPage";
+                    Integer mRequestCode = activity.paytmRequestCode;
+                    i.g.a.a.b().c("SDK_initialized", "", i.g.a.a.b().a(request.b));
+                    String sdkVersion = request.a(activity);
+
+                    PackageManager packageManager = activity.getPackageManager();
+                    boolean paytmInstalled = false;
+                    try {
+                        packageManager.getPackageInfo("net.one97.paytm", 0);
+                        i.g.a.a.b().d("Paytm_App_exists", "AppInvoke", "exist","true");
+                        paytmInstalled=true;
+                    } catch (Exception ex) {
+                        i.g.a.a.b().d("Paytm_App_exists","AppInvoke", "exist","false");
+                        g_2.a("Paytm app not installed");
+
+                    }
+
+                    if (!paytmInstalled || !request.d ||request.c(sdkVersion,"0.0.0")<0) {
+                        // app invoke not possible, hit default redirection block
+                        i.g.a.a.b().d("Paytm_App_invoke","AppInvoke", "status","fail");
+                        i.g.a.a.b().c("webview-bridge", "Redirection", i.g.a.a.b().a(request.b));
+                        request.b(activity);
+                    }else {
+
+
+                        Intent paytmIntent = new Intent();
+                        Bundle billBundle = new Bundle();
+
+                        double amountValue = DEFAULT_CODE;
+
+                        boolean nativeSdkEnabledFlow = true;
+                        HashMap<String, String> params = request.b.a;
+                        String amountText = params.get("TXN_AMOUNT");
+                        try {
+                            amountValue = Double.parseDouble(amountText);
+                        }  catch (NumberFormatException ex) {
+                            i.g.a.a.b().d("Error","AppInvoke","errorDescription",ex.getMessage());
+                        }
+                        billBundle.putBoolean("nativeSdkEnabled", nativeSdkEnabledFlow);//the flow type will be passed in bundle
+                        billBundle.putString("orderid", params.get("ORDER_ID"));
+                        billBundle.putString("txnToken",params.get("TXN_TOKEN"));
+                        billBundle.putString("mid", params.get("MID"));
+                        billBundle.putDouble("nativeSdkForMerchantAmount", amountValue);
+
+                        String installedVersion = request.a(activity);
+
+                        String CHANGE_NATIVE_SDK_VERSION_NUMBER = "8.6.0";
+
+                        {
+
+                            i.g.a.a.b().c("app-invoke-bridge", "AppInvoke", i.g.a.a.b().a(request.b));
+
+                            // Older versions are opened through the splash activity
+                            try {
+                                if (request.c(installedVersion,CHANGE_NATIVE_SDK_VERSION_NUMBER)<0) {
+                                    paytmIntent.setComponent(new ComponentName("net.one97.paytm", "net.one97.paytm.AJRJarvisSplash"));
+
+                                } else {
+                                    //LATEST PAYTM APP SCENARIO AND NEW NATIVE SDK FLOW USE CASE
+                                    paytmIntent.setComponent(new ComponentName("net.one97.paytm", "net.one97.paytm.AJRRechargePaymentActivity"));
+                                    paytmIntent.putExtra("enable_paytm_invoke", true);
+                                    paytmIntent.putExtra("paytm_invoke", true);
+                                    paytmIntent.putExtra("price",amountText);//this is amount
+                                    paytmIntent.putExtra("nativeSdkEnabled", nativeSdkEnabledFlow);
+                                    paytmIntent.putExtra("orderid", params.get("ORDER_ID"));
+                                    paytmIntent.putExtra("txnToken", params.get("TXN_TOKEN"));
+                                    paytmIntent.putExtra("mid", params.get("MID"));
+                                    paytmIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+
+                                }
+                                paytmIntent.putExtra("isFromAIO", true);
+                                paytmIntent.putExtra("paymentmode", 2);
+                                paytmIntent.putExtra("bill", billBundle);
+                                paytmIntent.putExtra("isFromAIO",true);
+                                i.g.a.a.b().d("Paytm_App_invoke","AppInvoke", "status","success");
+                                activity.startActivityForResult(paytmIntent, mRequestCode);
+                            } catch (Exception ex) {
+                                i.g.a.a.b().d("Paytm_App_invoke","AppInvoke", "status","fail");
+                                request.b(activity);
+                            }
+                        }
+                    }
+                } else {
+                    Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE);
+                    snack.setAction("RETRY",new CartProgressClickListenerAlt(this));
+                    snack.l();
+                    loaderLayout.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                }
+            }
+
+            @Override
+            public void b(w.d<MerchantEnvelope> call, Throwable throwable) {
+                Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE);
+                snack.setAction("RETRY", new CartProgressClickListener(this));
+                snack.l();
+                loaderLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
+        });
+    }
+
+    public void updateTotal() {
+        subtotal = 0;
+
+        if (cartItems.size() > 0) {
+            emptyCartLayout.setVisibility(View.GONE);
+            scrollView.setVisibility(View.VISIBLE);
+            checkOutButton.setVisibility(View.VISIBLE);
+            for (int i = 0; i < cartItems.size(); i++) {
+                subtotal += cartItems.get(i).product.variants.get(cartItems.get(i).variantIndex).price * cartItems.get(i).quantity;
+            }
+        } else {
+            emptyCartLayout.setVisibility(View.VISIBLE);
+            checkOutButton.setVisibility(View.GONE);
+            scrollView.setVisibility(View.GONE);
+        }
+        totalAmount = subtotal;
+        totalText.setText("₹" + totalAmount);
+        loaderLayout.setVisibility(View.GONE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    public final void handleUpiResponse(ArrayList<String> data) {
+            ConnectivityManager cm =
+                    (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            boolean isConnected = activeNetwork != null && cm.getActiveNetworkInfo().isConnected();
+
+            if (isConnected) {
+                String str = data.get(0);
+                Log.e("UPIPAY", "upiPaymentDataOperation: " + str);
+                String paymentCancel = "";
+                if (str == null)
+                    str = "discard";
+                String status = "";
+                String approvalRefNo = "";
+                String[] response = str.split("&");
+                for (int i = 0; i < response.length; i++) {
+                    String[] equalStr = response[i].split("=");
+                    if (equalStr.length >= 2) {
+                        if (equalStr[0].toLowerCase().equals("Status".toLowerCase())) {
+                            status = equalStr[1].toLowerCase();
+                        } else if (equalStr[0].toLowerCase().equals("ApprovalRefNo".toLowerCase())
+                                || equalStr[0].toLowerCase().equals("txnRef".toLowerCase())) {
+                            approvalRefNo = equalStr[1];
+                        }
+                    } else {
+                        paymentCancel = "Payment cancelled by user.";
+                    }
+                }
+
+                if (status.equals("success")) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    String paymentMode = "Payed UPI";
+                    //Code to handle successful transaction here.
+
+                    ArrayList<OrderItem> itemsToUpdate = new ArrayList<>();
+                    ArrayList<String> places = new ArrayList<>();
+                    for (int i = 0; i < cartItems.size(); i++) {
+                        if (!places.contains(cartItems.get(i).product.shop.id)) {
+                            places.add(cartItems.get(i).product.shop.id);
+                        }
+                    }
+                    double sub = 0;
+                    for (int i = 0; i < places.size(); i++) {
+                        ArrayList<CartProduct> cartList = new ArrayList<>();
+                        cartList.clear();
+                        sub = 0;
+                        for (int j = 0; j < cartItems.size(); j++) {
+                            if (cartItems.get(j).product.shop.id.equals(places.get(i))) {
+                                sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).price;
+                                cartList.add(cartItems.get(j));
+                            }
+                        }
+                        OrderItem order = new OrderItem(FirebaseAuth.getInstance().f.c1(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
+                                selectedAddress.pincode, dateLayout.getEditText().getText().toString(), notes, orderId, paymentMode, sub, cartList, couponCode);
+                        itemsToUpdate.add(order);
+                    }
+                    placeOrder(itemsToUpdate);
+                    Log.e("UPI", "payment successfull: " + approvalRefNo);
+                } else if ("Payment cancelled by user.".equals(paymentCancel)) {
+                    e.b(getApplicationContext(), "Payment cancelled", Toast.LENGTH_SHORT).show();
+                    Log.e("UPI", "Cancelled by user: " + approvalRefNo);
+                } else {
+                    e.b(getApplicationContext(), "Transaction failed Please try again", Toast.LENGTH_SHORT).show();
+                    Log.e("UPI", "failed payment: " + approvalRefNo);
+                }
+            } else {
+                Log.e("UPI", "Internet issue: ");
+                e.b(getApplicationContext(), "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Log.e("paytmTag", " result code " + resultCode);
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == paytmRequestCode && intent != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                for (String key : bundle.keySet()) {
+                    Object value = bundle.get(key);
+                    Log.e("paytmTag", key + " : " + (value != null ? value : "NULL"));
+                }
+            }
+            Log.e("paytmTag", " data " + intent.getStringExtra("nativeSdkForMerchantMessage"));
+            Log.e("paytmTag", " data response - " + intent.getStringExtra("response"));
+            ArrayList<OrderItem> itemsToUpdate = new ArrayList<>();
+            ArrayList<String> places = new ArrayList<>();
+            for (int i = 0; i < cartItems.size(); i++) {
+                if (!places.contains(cartItems.get(i).product.shop.id)) {
+                    places.add(cartItems.get(i).product.shop.id);
+                }
+            }
+            double sub = 0;
+            for (int i = 0; i < places.size(); i++) {
+                ArrayList<CartProduct> cartList = new ArrayList<>();
+                cartList.clear();
+                sub = 0;
+                for (int j = 0; j < cartItems.size(); j++) {
+                    if (cartItems.get(j).product.shop.id.equals(places.get(i))) {
+                        sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).price;
+                        cartList.add(cartItems.get(j));
+                    }
+                }
+                OrderItem order = new OrderItem(FirebaseAuth.getInstance().f.c1(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
+                        selectedAddress.pincode, dateLayout.getEditText().getText().toString(), notes, orderId, "Payed Online", sub, cartList, couponCode);
+                itemsToUpdate.add(order);
+            }
+            placeOrder(itemsToUpdate);
+            Log.d("paytmTag", intent.getStringExtra("nativeSdkForMerchantMessage") + intent.getStringExtra("response"));
+        } else if (requestCode == UPI_PAYMENT_REQUEST_CODE) {
+            ArrayList<String> response = new ArrayList<>();
+            if ((RESULT_OK == resultCode) || (resultCode == 11)) {
+                if (intent != null) {
+                    String trxt = intent.getStringExtra("response");
+                    Log.e("UPI", "onActivityResult: " + trxt);
+                    response.add(trxt);
+                    handleUpiResponse(response);
+                } else {
+                    Log.e("UPI", "onActivityResult: " + "Return data is null");
+                    response.add("nothing");
+                    handleUpiResponse(response);
+                }
+            } else {
+                //when user simply back without payment
+                Log.e("UPI", "onActivityResult: " + "Return data is null");
+                response.add("nothing");
+                handleUpiResponse(response);
+            }
+        } else {
+            loaderLayout.setVisibility(View.GONE);
+            Log.e("paytmTag", " payment failed");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    locationButton.performClick();
+                } else {
+                    e.a(getApplicationContext(), "Location Permission Denied Please Input Pincode Manually",
+                            h.b.l.a.a.a(getApplicationContext(), k.a.a.b.ic_error_outline_white_24dp),
+                            bj.I0(getApplicationContext(), k.a.a.a.warningColor),
+                            bj.I0(getApplicationContext(), k.a.a.a.defaultTextColor),
+                            Toast.LENGTH_SHORT, true, true).show();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(FirebaseAuth.getInstance().f == null){
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(FirebaseAuth.getInstance().f == null){
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            finish();
+        }
+    }
+
+    public final void placeOrder(ArrayList<OrderItem> orders) {
+        apiService.createApiService().placeOrders(orders).F0(new f_2<Object>() {
+            @Override
+            public void a(w.d<Object> call, a0<Object> response) {
+
+                if (response.b() && response.b != null) {
+                    e.d(getApplicationContext(), "Order Placed Successfully", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(getApplicationContext(), OrdersActivity.class));
+                    finish();
+                } else {
+                    Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Something went wrong please retry or contact us if payment is deducted!", Snackbar.LENGTH_INDEFINITE);
+                    snack.setAction("RETRY",new CartRefreshClickListener(this,orders));
+                    snack.l();
+                }
+                loaderLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
+
+            @Override
+            public void b(w.d<Object> call, Throwable throwable) {
+                Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Something went wrong please retry or contact us if payment is deducted!", Snackbar.LENGTH_INDEFINITE);
+                snack.setAction("RETRY",new CartRetryClickListener(this,orders));
+                snack.l();
+                loaderLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            }
+        });
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.teldevio.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.teldevio.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.api.ApiClientFactory;
+import app.listeners.SplashNavigator;
+import app.listeners.SplashOptionClickListener;
+import app.listeners.SplashRetryClickListener;
+import app.model.User;
+import i.e.d.p.p_2;
+
+import w.a0;
+import w.d;
+import w.f_2;
+
+/**
+ * Splash screen. After a 2000 ms delay SplashNavigator takes over, and loginUser chooses the next
+ * screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+    public static final int defaultCode = 0;
+    public ApiClientFactory apiRepository;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        apiRepository = new ApiClientFactory(getApplicationContext());
+        new Handler().postDelayed(new SplashNavigator(SplashActivity.this), 2000);
+    }
+
+
+    /**
+     * On success the user is sent to MainActivity with the returned User. A 404 leads to
+     * UserDetailsActivity. Both paths finish the splash screen.
+     */
+    public final void loginUser(p_2 account) {
+        d<User> getUserCall = apiRepository.createApiService().getUser(account.c1());
+        getUserCall.F0(new f_2<User>() {
+            @Override
+            public void a(d<User> call, a0<User> response) {
+                if (response.b()) {
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent.putExtra("user_model", response.b);
+                    startActivity(intent);
+                } else if (response.a() == 404) {
+                    // Unknown user: ask for the user's details first
+                    Intent intent = new Intent(getApplicationContext(), UserDetailsActivity.class);
+                    startActivity(intent);
+                } else {
+                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new SplashOptionClickListener(this, account)).l();
+                    // Returning here skips finish(), so the splash stays open behind the retry
+                    // snackbar.
+                    return;
+                }
+                finish();
+            }
+
+            @Override
+            public void b(d<User> call, Throwable t) {
+                // A network failure uses SplashRetryClickListener, while an error response uses
+                // SplashOptionClickListener. Both carry the same account.
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new SplashRetryClickListener(this, account)).l();
+            }
+        });
+    }
+
+}

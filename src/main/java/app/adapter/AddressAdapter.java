@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 
 import app.model.Address2;
+import app.core.model.DeliveryAddress;
 import app.ui.listener.ViewClickListener;
 
 /**
@@ -22,14 +23,14 @@ import app.ui.listener.ViewClickListener;
  */
 public class AddressAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<Address2> addresses;
+    public ArrayList<DeliveryAddress> addresses;
     /**
      * Each holder reads this once, when it is created, and keeps that value. Assign it before the
      * list is first laid out.
      */
     public ViewClickListener listener;
 
-    public AddressAdapter(Context context, Activity activity, ArrayList<Address2> list) {
+    public AddressAdapter(Context context, Activity activity, ArrayList<DeliveryAddress> list) {
         this.addresses = list;
     }
 
@@ -66,7 +67,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (this.listener != null) {
-                this.listener.onViewClick(this.f(), v);
+                this.listener.onViewClick(this.getAdapterPosition(), v);
             }
         }
 

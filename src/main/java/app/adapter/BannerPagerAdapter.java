@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.model.HomeSlide;
@@ -13,16 +17,16 @@ import app.model.HomeSlide;
  * Pager of home slides. Each page is a center-cropped ImageView, and tapping it opens that slide's
  * action URL.
  */
-public class BannerPagerAdapter extends h.d0.a.a {
+public class BannerPagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<HomeSlide> banners;
 
     @Override
-    public Object c(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(this.context);
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
         imageView.setScaleType(scaleType);
-        i.d.a.b.d(context).n("https://shop.example" + this.banners.get(position).imageUrl).x(imageView);
+        Glide.with(context).load("https://shop.example" + this.banners.get(position).imageUrl).into(imageView);
         container.addView((View)imageView);
         imageView.setOnClickListener(new BannerClickListener(this, position));
         // The view itself is returned as the page's key, and d() matches keys by identity.
@@ -30,18 +34,18 @@ public class BannerPagerAdapter extends h.d0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that c() created and returned for this page.
         container.removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.banners.size();
     }
 
     @Override
-    public boolean d(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (this.listener != null) {
-                this.listener.onViewClick(this.f(), v);
+                this.listener.onViewClick(this.getAdapterPosition(), v);
             }
         }
 
@@ -91,7 +92,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         // Only the first product image is loaded, and only when the product has at least one
         // image.
         if (this.items.get(position).product.images.size() > 0) {
-            i.d.a.b.d(this.context).n("https://shop.example" + this.items.get(position).product.images.get(0).name).x(viewHolder.productImage);
+            Glide.with(this.context).load("https://shop.example" + this.items.get(position).product.images.get(0).image).into(viewHolder.productImage);
         }
         viewHolder.titleView.setText(this.items.get(position).product.title);
         // The variant label shows only when the product has more than one variant. variantIndex
@@ -105,7 +106,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         viewHolder.quantityView.setText("Qty: " + this.items.get(position).quantity);
         // Shows the line total, variant price times quantity, after a rupee sign. For example,
         // price 250 and quantity 2 give 500.
-        viewHolder.priceView.setText("\u20B9" + (this.items.get(position).product.variants.get(this.items.get(position).variantIndex).price * this.items.get(position).quantity));
+        viewHolder.priceView.setText("\u20B9" + (this.items.get(position).product.variants.get(this.items.get(position).variantIndex).salePrice * this.items.get(position).quantity));
         if (this.items.get(position).userMessage != null && !this.items.get(position).userMessage.isEmpty()) {
             viewHolder.messageHeadView.setVisibility(View.VISIBLE);
             viewHolder.messageView.setVisibility(View.VISIBLE);
@@ -119,7 +120,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         if (this.items.get(position).imageUrl != null) {
             viewHolder.imageHeadView.setVisibility(View.VISIBLE);
             viewHolder.customizeImage.setVisibility(View.VISIBLE);
-            i.d.a.b.d(context).n("https://shop.example" + this.items.get(position).imageUrl).x(viewHolder.customizeImage);
+            Glide.with(context).load("https://shop.example" + this.items.get(position).imageUrl).into(viewHolder.customizeImage);
         } else {
             viewHolder.imageHeadView.setVisibility(View.GONE);
             viewHolder.customizeImage.setVisibility(View.GONE);
@@ -133,7 +134,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         }
         // Pickup-only products show the pickup note and skip the city check below.
         boolean isDeliverable = true;
-        if (!this.items.get(position).product.delivery.deliverable) {
+        if (!this.items.get(position).product.vendor.deliveryAvailable) {
             isDeliverable = false;
             viewHolder.pickupNoteView.setText("Note: Only Pickup facility available on this product currently");
             viewHolder.pickupNoticeLayout.setVisibility(View.VISIBLE);
@@ -144,8 +145,8 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             boolean isDeliverableHere = false;
             // Linear scan over the delivery cities. A match at any index marks the item
             // deliverable at userCity.
-            for (int i=0; i<this.items.get(position).product.delivery.deliveryCities.size(); i++) {
-                if (this.items.get(position).product.delivery.deliveryCities.get(i).name.equals(this.userCity)) {
+            for (int i=0; i<this.items.get(position).product.vendor.deliveryPinCodes.size(); i++) {
+                if (this.items.get(position).product.vendor.deliveryPinCodes.get(i).pinCode.equals(this.userCity)) {
                     isDeliverableHere = true;
                 }
             }

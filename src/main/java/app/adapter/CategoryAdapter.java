@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.model.Brand;
 import app.ui.listener.ViewClickListener;
-import i.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists Brand entries as categories, using either a list layout or a tile layout.
@@ -64,10 +64,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         app.adapter.CategoryAdapter.CategoryHolder categoryHolder = (app.adapter.CategoryAdapter.CategoryHolder) holder;
         // imageUrl is a relative path joined to the fixed host. A different drawable resource is
         // used here than in the product rows.
-        b.d(context)
-                .n("https://storefront.example" + categories.get(position).imageUrl)
-                .h(R.drawable.baker_text)
-                .x(categoryHolder.categoryImage);
+        Glide.with(context)
+                .load("https://storefront.example" + categories.get(position).imageUrl)
+                .placeholder(R.drawable.baker_text)
+                .into(categoryHolder.categoryImage);
         categoryHolder.nameView.setText(categories.get(position).name);
     }
 
@@ -93,7 +93,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onViewClick(f(), v);
+                listener.onViewClick(getAdapterPosition(), v);
             }
         }
     }

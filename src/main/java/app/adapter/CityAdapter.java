@@ -60,7 +60,7 @@ public class CityAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Nothing is forwarded while listener is null; the tap is dropped.
             if (this.listener != null) {
-                this.listener.onViewClick(this.f(), v);
+                this.listener.onViewClick(this.getAdapterPosition(), v);
             }
         }
 

@@ -1,13 +1,21 @@
 package app.adapter;
 
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import w.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.api.ApiService;
 
@@ -23,25 +31,26 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int id) {
         CartItemAdapter adapter = this.adapter;
         int position = this.position;
-        s.b.a loggingInterceptor = new s.b.a();
-        s.b.a.a_2 level = s.b.a.a_2.BODY;
-        loggingInterceptor.b_3 = level;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        loggingInterceptor.setLevel(level);
         OkHttpClient.Builder clientBuilder = (new OkHttpClient.Builder()).addInterceptor(loggingInterceptor);
         TimeUnit unit = TimeUnit.SECONDS;
         // Read and connect timeouts are 300 seconds each. The window stays untouchable until the
         // callback runs, so these bound how long a slow network can lock the screen.
         OkHttpClient client = clientBuilder.readTimeout(300, unit).connectTimeout(300, unit).build();
-        b0.b retrofitBuilder = new b0.b();
-        w.g0.b.k_2 converterFactory = new w.g0.b.k_2();
-        retrofitBuilder.d.add(converterFactory);
-        retrofitBuilder.a("https://shop.example/api/");
-        i.e.e.k_2 jsonParser = new i.e.e.k_2();
-        w.g0.a.a jsonConverterFactory = new w.g0.a.a(jsonParser);
-        retrofitBuilder.d.add(jsonConverterFactory);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
+        retrofitBuilder.baseUrl(PreferenceManager.getDefaultSharedPreferences(adapter.activity).getString("api_base_url", "https://shop.example/api/"));
+        retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(adapter.activity));
+        Gson jsonParser = new Gson();
+        GsonConverterFactory jsonConverterFactory = GsonConverterFactory.create(jsonParser);
+        retrofitBuilder.addConverterFactory(jsonConverterFactory);
         Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.b = client;
+        retrofitBuilder.client(client);
         // The item id is read when Yes is tapped, not when the row was bound.
-        retrofitBuilder.b().b(ApiService.class).deleteCartItem(adapter.items.get(position).itemId).F0(new DeleteResponseCallback(adapter, position));
+        retrofitBuilder.build().create(ApiService.class).deleteCartItem(adapter.items.get(position).itemId).enqueue(new DeleteResponseCallback(adapter, position));
     }
 
     public DeleteConfirmListener(CartItemAdapter adapter, int position) {

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.teldevio.activities.CartActivity;
 
@@ -26,21 +26,18 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         if(this.adapter.activity instanceof CartActivity) {
             ((CartActivity) this.adapter.activity).loaderLayout.setVisibility(View.VISIBLE);
         }
-        h.b.k.d.a builder = new h.b.k.d.a(this.adapter.activity);
-        AlertController.AlertParams params = builder.a;
-        params.f = "Are you sure you want to delete this item?";
-        params.k = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
+        builder.setMessage("Are you sure you want to delete this item?");
+        builder.setCancelable(true);
         // The three listeners each clear the touch flag again. Without them the window would stay
         // untouchable after the dialog closes.
-        params.l= new DeleteDismissListener(adapter);
+        builder.setOnCancelListener(new DeleteDismissListener(adapter));
         DialogInterface.OnClickListener confirmListener = new DeleteConfirmListener(adapter, position);
-        params.g= "Yes";
-        params.h= confirmListener;
+        builder.setPositiveButton("Yes", confirmListener);
         DialogInterface.OnClickListener cancelListener = new DeleteCancelListener(adapter);
-        params.i= "No";
-        params.j= cancelListener;
+        builder.setNegativeButton("No", cancelListener);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public DeleteItemClickListener(CartItemAdapter adapter, int position) {

@@ -4,22 +4,24 @@ import android.view.View;
 
 import com.teldevio.activities.CartActivity;
 
-import w.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of the delete request for the item at position.
  */
-public class DeleteResponseCallback implements w.f_2<Object> {
+public class DeleteResponseCallback implements Callback<Object> {
     public final CartItemAdapter adapter;
     public final int position;
 
     @Override
-    public void a(w.d<Object> call, a0<Object> response) {
-        if (response.b()) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        if (response.isSuccessful()) {
             // Removes the item by the index captured at bind time, then refreshes the list and
             // updates the cart total.
             this.adapter.items.remove(this.position);
-            this.adapter.a_4.b();
+            this.adapter.notifyDataSetChanged();
             this.adapter.activity.getWindow().clearFlags(16);
             if (this.adapter.activity instanceof CartActivity) {
                 ((CartActivity) this.adapter.activity).updateTotal();
@@ -35,7 +37,7 @@ public class DeleteResponseCallback implements w.f_2<Object> {
     }
 
     @Override
-    public void b(w.d<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // A failed request leaves the cart unchanged and resets the screen the same way.
         this.adapter.activity.getWindow().clearFlags(16);
         if(this.adapter.activity instanceof CartActivity) {

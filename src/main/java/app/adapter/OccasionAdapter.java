@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class OccasionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OccasionViewHolder viewHolder = (OccasionViewHolder) holder;
-        i.d.a.b.d(context).n("https://shop.example" + this.occasions.get(position).imageUrl).h(R.drawable.baker_text).x(viewHolder.occasionImage);
+        Glide.with(context).load("https://shop.example" + this.occasions.get(position).imageUrl).placeholder(R.drawable.baker_text).into(viewHolder.occasionImage);
         viewHolder.nameView.setText(this.occasions.get(position).name);
     }    
 
@@ -70,7 +71,7 @@ public class OccasionAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (this.listener != null) {
-                this.listener.onViewClick(this.f(), v);
+                this.listener.onViewClick(this.getAdapterPosition(), v);
             }
         }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (this.listener != null) {
-                this.listener.onViewClick(this.f(), v);
+                this.listener.onViewClick(this.getAdapterPosition(), v);
             }
         }
 
@@ -51,7 +52,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OfferViewHolder viewHolder = (OfferViewHolder) holder;
         // Only the offer image is bound; the card shows no text.
-        i.d.a.b.d(context).n("https://shop.example" + this.offers.get(position).imageUrl).h(R.drawable.baker_text).x(viewHolder.offerImage);
+        Glide.with(context).load("https://shop.example" + this.offers.get(position).imageUrl).placeholder(R.drawable.baker_text).into(viewHolder.offerImage);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class OpenMapClickListener implements View.OnClickListener {
         int position = this.position;
 
         Intent mapIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("google.navigation:q="+adapter.items.get(position).product.delivery.pickupAddress));
+                Uri.parse("google.navigation:q="+adapter.items.get(position).product.vendor.address));
         // startActivity throws ActivityNotFoundException if no installed app handles this URI.
         adapter.activity.startActivity(mapIntent);
     }

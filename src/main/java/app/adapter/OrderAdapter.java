@@ -21,7 +21,7 @@ import java.util.Date;
 
 import app.model.order.Order;
 import app.ui.listener.ViewClickListener;
-import i.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Order history list. Only each row's details button reports taps, with the holder's adapter
@@ -63,7 +63,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Any exception here is only logged, for example an order with no products failing on
         // get(0). The rest of the row still binds.
         try {
-            b.d(context).n(orders.get(position).products.get(0).imageUrl).h(R.drawable.teldevio).x(orderHolder.orderImageView);
+            Glide.with(context).load(orders.get(position).products.get(0).imageUrl).placeholder(R.drawable.teldevio).into(orderHolder.orderImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onViewClick(f(), v);
+                listener.onViewClick(getAdapterPosition(), v);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.model.order.OrderItem;
 import app.ui.listener.ViewClickListener;
-import i.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the items of one order: each row has the product, plus a customization block when the
@@ -54,7 +54,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         app.adapter.OrderProductAdapter.OrderProductHolder productHolder = (app.adapter.OrderProductAdapter.OrderProductHolder) holder;
-        b.d(context).n(items.get(position).imageUrl).x(productHolder.productImage);
+        Glide.with(context).load(items.get(position).imageUrl).into(productHolder.productImage);
         productHolder.titleView.setText(items.get(position).name);
         productHolder.quantityView.setText("Qty: " + items.get(position).quantity);
         // The price is joined to the string as stored, with no rounding or digit grouping.
@@ -75,7 +75,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!items.get(position).referenceImage.isEmpty()) {
                 productHolder.imageHeadView.setVisibility(View.VISIBLE);
                 productHolder.customizeImageView.setVisibility(View.VISIBLE);
-                b.d(context).n("https://storefront.example" + items.get(position).referenceImage).x(productHolder.customizeImageView);
+                Glide.with(context).load("https://storefront.example" + items.get(position).referenceImage).into(productHolder.customizeImageView);
             } else {
                 productHolder.imageHeadView.setVisibility(View.GONE);
                 productHolder.customizeImageView.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onViewClick(f(), v);
+                listener.onViewClick(getAdapterPosition(), v);
             }
         }
     }

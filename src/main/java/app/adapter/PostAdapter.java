@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (this.listener != null) {
-                this.listener.onViewClick(this.f(), v);
+                this.listener.onViewClick(this.getAdapterPosition(), v);
             }
         }
 
@@ -63,7 +64,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         // Sets the image height to the display width in pixels. For example, a display 1080 pixels
         // wide gives an image box 1080 pixels tall.
         viewHolder.postImage.getLayoutParams().height = dm.widthPixels;
-        i.d.a.b.d(context).n("https://shop.example" + this.posts.get(position).imageUrl).h(R.drawable.baker_text).x(viewHolder.postImage);
+        Glide.with(context).load("https://shop.example" + this.posts.get(position).imageUrl).placeholder(R.drawable.baker_text).into(viewHolder.postImage);
         viewHolder.titleView.setText(this.posts.get(position).title);
         viewHolder.captionView.setText(this.posts.get(position).caption);
     }

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import app.model.catalog.Product;
 import app.ui.listener.ViewClickListener;
-import i.d.a.b;
-import i.d.a.i_2;
-import i.d.a.n.u.k_2;
-import i.d.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Product list in one of two layouts, chosen when each row is created.
@@ -70,27 +70,27 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the first image is shown. A product with no images falls back to a bundled drawable
         // instead of a remote path.
         if (products.get(position).images.size() > 0) {
-            b.d(context)
-                    .n("https://storefront.example" + products.get(position).images.get(0).image)
-                    .h(R.drawable.teldevio)
-                    .x(productHolder.productImage);
+            Glide.with(context)
+                    .load("https://storefront.example" + products.get(position).images.get(0).image)
+                    .placeholder(R.drawable.teldevio)
+                    .into(productHolder.productImage);
             Log.d("Image Url " + position, "https://storefront.example" + products.get(position).images.get(0).image);
         } else {
-            i_2<Drawable> drawableRequestBuilder = b.d(context).l()
-                    .y(context.getResources().getDrawable(R.drawable.teldevio))
-                    .a(f_2.r(k_2.a_4));
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).asDrawable()
+                    .load(context.getResources().getDrawable(R.drawable.teldevio))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
 
-            i_2 placeholderRequest = drawableRequestBuilder.h(R.drawable.teldevio);
+            RequestBuilder placeholderRequest = drawableRequestBuilder.placeholder(R.drawable.teldevio);
 
-            placeholderRequest.x(productHolder.productImage);
+            placeholderRequest.into(productHolder.productImage);
         }
 
         productHolder.nameView.setText(products.get(position).title);
         // Prices come from the first variant only. With no variants, the price views keep whatever
         // the recycled row showed last.
         if (products.get(position).variants.size() > 0) {
-            double priceDouble = products.get(position).variants.get(0).offerPrice;
-            double sellingDouble = products.get(position).variants.get(0).sellingPrice;
+            double priceDouble = products.get(position).variants.get(0).salePrice;
+            double sellingDouble = products.get(position).variants.get(0).standardPrice;
             productHolder.offerPriceView.setText("₹" + priceDouble);
             productHolder.sellingPriceView.setText("₹" + sellingDouble);
             // Discount is (selling − offer) / selling × 100, rounded. For example, selling 500 and
@@ -128,7 +128,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onViewClick(f(), v);
+                listener.onViewClick(getAdapterPosition(), v);
             }
         }
     }

@@ -90,7 +90,7 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onViewClick(f(), v);
+                listener.onViewClick(getAdapterPosition(), v);
             }
         }
     }

@@ -8,6 +8,7 @@ import app.util.text.Strings;
 
 import com.teldevio.R;
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -16,9 +17,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class AddAddressSheetClickListener implements View.OnClickListener {
 
     public final CartActivity activity;
-    public final i.e.a.d.s.d bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public AddAddressSheetClickListener(CartActivity activity, i.e.a.d.s.d bottomSheet) {
+    public AddAddressSheetClickListener(CartActivity activity, BottomSheetDialog bottomSheet) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
     }
@@ -26,14 +27,14 @@ public final class AddAddressSheetClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         final CartActivity activity = this.activity;
-        final i.e.a.d.s.d parentSheet = this.bottomSheet;
+        final BottomSheetDialog parentSheet = this.bottomSheet;
 
-        final i.e.a.d.s.d addSheet = new i.e.a.d.s.d(activity, R.style.BottomSheetDialogTheme);
+        final BottomSheetDialog addSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
 
         View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.add_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
 
         // expand the sheet
-        Strings.setSheetState(addSheet, 3).w = true;
+        Strings.setSheetPeekHeight(addSheet, 3).setSkipCollapsed(true);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens and the
         // lower fields stay reachable.
         addSheet.getWindow().setSoftInputMode(16);

@@ -6,8 +6,10 @@ import app.api.ApiService;
 import app.util.text.Strings;
 
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Validates the new-address form and, if every field passes, sends it to the API with
@@ -17,9 +19,9 @@ public final class AddAddressSubmitClickListener implements View.OnClickListener
 
     public final CartActivity activity;
     public final TextInputLayout addressLayout, phoneLayout, pinCodeLayout, stateLayout, cityLayout;
-    public final i.e.a.d.s.d sheet, parentSheet;
+    public final BottomSheetDialog sheet, parentSheet;
 
-    public AddAddressSubmitClickListener(CartActivity activity, TextInputLayout addressLayout, TextInputLayout phoneLayout, TextInputLayout pinCodeLayout, TextInputLayout stateLayout, TextInputLayout cityLayout, i.e.a.d.s.d sheet, i.e.a.d.s.d parentSheet) {
+    public AddAddressSubmitClickListener(CartActivity activity, TextInputLayout addressLayout, TextInputLayout phoneLayout, TextInputLayout pinCodeLayout, TextInputLayout stateLayout, TextInputLayout cityLayout, BottomSheetDialog sheet, BottomSheetDialog parentSheet) {
         this.activity = activity;
         this.addressLayout = addressLayout;
         this.phoneLayout = phoneLayout;
@@ -34,7 +36,7 @@ public final class AddAddressSubmitClickListener implements View.OnClickListener
     public final void onClick(View v) {
         final CartActivity activity = this.activity;
         final TextInputLayout addressLayout = this.addressLayout, phoneLayout = this.phoneLayout, pinCodeLayout = this.pinCodeLayout, stateLayout = this.stateLayout, cityLayout = this.cityLayout;
-        final i.e.a.d.s.d sheet = this.sheet, parentSheet = this.parentSheet;
+        final BottomSheetDialog sheet = this.sheet, parentSheet = this.parentSheet;
 
         boolean isValid = true;
         // Only isEmpty() is checked here, so whitespace-only address text passes.
@@ -85,14 +87,14 @@ public final class AddAddressSubmitClickListener implements View.OnClickListener
         // Every field was checked before this, so all failing fields show their errors in one
         // pass.
         if(isValid) {
-            ApiService api = activity.apiService.getApi();
-            i.e.d.p.p_2 user = FirebaseAuth.getInstance().f;
+            ApiService api = activity.apiService.createApiService();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // When FirebaseAuth.getInstance().f is null, null goes as the first argument instead
             // of c1().
-            api.addAddress(user != null ? user.c1() : null,
+            api.addAddress(user != null ? user.getUid() : null,
                     Strings.getInputText(phoneLayout), Strings.getInputText(addressLayout), Strings.getInputText(stateLayout),
                     Strings.getInputText(cityLayout), Strings.getInputText(pinCodeLayout))
-                    .F0(new CartSaveCallback(activity, pinCodeLayout, addressLayout,
+                    .enqueue(new CartSaveCallback(activity, pinCodeLayout, addressLayout,
                             stateLayout, cityLayout, phoneLayout, sheet, parentSheet));
         }
     }

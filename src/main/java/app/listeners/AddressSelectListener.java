@@ -5,6 +5,7 @@ import android.view.View;
 import app.ui.listener.ViewClickListener;
 
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Applies the clicked saved address to the cart and closes the sheet that listed it.
@@ -12,9 +13,9 @@ import com.teldevio.activities.CartActivity;
 public final class AddressSelectListener implements ViewClickListener {
 
     public final CartActivity activity;
-    public final i.e.a.d.s.d bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public AddressSelectListener(CartActivity activity, i.e.a.d.s.d bottomSheet) {
+    public AddressSelectListener(CartActivity activity, BottomSheetDialog bottomSheet) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
     }
@@ -22,15 +23,15 @@ public final class AddressSelectListener implements ViewClickListener {
     @Override
     public final void onViewClick(int position, View view) {
         CartActivity activity = this.activity;
-        i.e.a.d.s.d bottomSheet = this.bottomSheet;
+        BottomSheetDialog bottomSheet = this.bottomSheet;
 
         // position must be a valid index into addressList, or get throws
         // IndexOutOfBoundsException.
         activity.selectedAddress = activity.addressList.get(position);
-        activity.cartAdapter.pinCode = activity.addressList.get(position).pinCode;
-        activity.cartAdapter.a_4.b();
+        activity.cartAdapter.userCity = activity.addressList.get(position).pincode;
+        activity.cartAdapter.notifyDataSetChanged();
         // Shown as five lines in this order: address, state, city, pin code, phone.
-        activity.addressText.setText(activity.addressList.get(position).address + "\n" + activity.addressList.get(position).state + "\n" + activity.addressList.get(position).city + "\n" + activity.addressList.get(position).pinCode + "\n" + activity.addressList.get(position).phone);
+        activity.addressText.setText(activity.addressList.get(position).addressLine + "\n" + activity.addressList.get(position).state + "\n" + activity.addressList.get(position).city + "\n" + activity.addressList.get(position).pincode + "\n" + activity.addressList.get(position).phoneNumber);
         bottomSheet.dismiss();
     }
 }

@@ -11,6 +11,7 @@ import app.util.text.Strings;
 
 import com.teldevio.R;
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens a bottom sheet listing saved addresses, with a button for adding a new one.
@@ -27,11 +28,11 @@ public final class AddressSheetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final CartActivity activity = this.activity;
 
-        final i.e.a.d.s.d bottomSheet = new i.e.a.d.s.d(activity, R.style.BottomSheetDialogTheme);
+        final BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         final View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
 
         // expand the sheet
-        Strings.setSheetState(bottomSheet, 3).w = true;
+        Strings.setSheetPeekHeight(bottomSheet, 3).setSkipCollapsed(true);
 
         final RecyclerView addressRecycler = sheetView.findViewById(R.id.rvAddress);
 

@@ -5,9 +5,14 @@ import android.util.Log;
 
 import app.util.text.Strings;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import com.teldevio.activities.MainActivity;
 
-public final class AppUpdateListener implements i.e.a.e.a.j.b {
+public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final MainActivity activity;
 
@@ -16,15 +21,15 @@ public final class AppUpdateListener implements i.e.a.e.a.j.b {
     }
 
     @Override
-    public final void d(Object result) {
+    public final void onSuccess(AppUpdateInfo result) {
         MainActivity activity = this.activity;
-        i.e.a.e.a.a.a appUpdateInfo = (i.e.a.e.a.a.a) result;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
 
         // Both conditions must hold: o() equal to 2 and a non-null result from j(...). Any other
         // result is only logged.
-        if(appUpdateInfo.o() == 2 && appUpdateInfo.j(i.e.a.e.a.a.c.c(1)) != null){
+        if(appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
             try {
-                activity.appUpdateManager.e(appUpdateInfo, 1, activity, 11);
+                activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 11);
             } catch (IntentSender.SendIntentException e) {
                 // A send failure is printed and not retried.
                 e.printStackTrace();

@@ -31,7 +31,7 @@ public final class BirthdatePickedListener implements DatePickerDialog.OnDateSet
         }
         String m, d;
         m = builder.append(month).toString();
-        d = dayOfMonth < 10 ? Strings.concat("0", dayOfMonth) : Strings.concat("", dayOfMonth);
+        d = dayOfMonth < 10 ? Strings.concatInt("0", dayOfMonth) : Strings.concatInt("", dayOfMonth);
 
         // Year, month and day joined by hyphens; month 0 and day 5 from the picker become "01" and
         // "05".

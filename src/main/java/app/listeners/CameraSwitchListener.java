@@ -28,7 +28,7 @@ public final class CameraSwitchListener implements View.OnClickListener {
         prefsHelper.editor.putInt("cam_id", activity.cameraId);
         // commit() stores the new id synchronously before the scanner is called with it.
         prefsHelper.editor.commit();
-        activity.scannerView.c();
-        activity.scannerView.b(activity.cameraId);
+        activity.scannerView.stopCamera();
+        activity.scannerView.startCamera(activity.cameraId);
     }
 }

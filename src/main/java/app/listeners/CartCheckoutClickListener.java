@@ -7,9 +7,12 @@ import android.widget.Toast;
 
 import com.teldevio.R;
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 
 import app.util.text.Strings;
+
+import es.dmoral.toasty.Toasty;
 
 public final class CartCheckoutClickListener implements View.OnClickListener {
     public final CartActivity activity;
@@ -25,12 +28,12 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
         // A delivery date is required. Both the helper check and a raw empty-text check must pass.
         boolean isEmpty = Strings.isInputEmpty(activity.dateLayout);
         if (isEmpty || activity.dateLayout.getEditText().getText().toString().equals("")) {
-            k.a.a.e.c(activity.getApplicationContext(), "Please enter delivery date", Toast.LENGTH_SHORT).show();
+            Toasty.warning(activity.getApplicationContext(), "Please enter delivery date", Toast.LENGTH_SHORT).show();
             return;
         }
         // The payment sheet opens only when at least one address is saved.
         if (activity.addressList.size() > 0) {
-            final i.e.a.d.s.d sheet = new i.e.a.d.s.d(activity, R.style.BottomSheetDialogTheme);
+            final BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
             // With a non-null parent, inflate attaches the layout to it and returns that parent.
             // If the container is not found, it returns the new layout.
             View sheetView = LayoutInflater
@@ -39,7 +42,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                             R.layout.payment_bottom_sheet,
                             (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer)
                     );
-            Strings.setSheetPeekHeight(sheet, 3).w = true;
+            Strings.setSheetPeekHeight(sheet, 3).setSkipCollapsed(true);
             MaterialCardView upiPay = sheetView.findViewById(R.id.mcvUPI);
             MaterialCardView otherPay = sheetView.findViewById(R.id.mcvOther);
             // Each payment option gets the activity and this sheet.
@@ -48,7 +51,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             sheet.setContentView(sheetView);
             sheet.show();
         } else {
-            k.a.a.e.c(activity.getApplicationContext(), "Please fill your address details", Toast.LENGTH_SHORT).show();
+            Toasty.warning(activity.getApplicationContext(), "Please fill your address details", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,7 +4,11 @@ import app.model.Cart;
 
 import com.teldevio.activities.CartActivity;
 
-public class CartFetchCallback implements w.f_2<Cart> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CartFetchCallback implements Callback<Cart> {
 
     public final CartActivity cartActivity;
 
@@ -13,19 +17,19 @@ public class CartFetchCallback implements w.f_2<Cart> {
     }
 
     @Override
-    public void a(w.d<Cart> call, w.a0<Cart> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<Cart> call, Response<Cart> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 this.cartActivity.cartItems.clear();
-                this.cartActivity.cartItems.addAll(response.b.products);
-                this.cartActivity.cartAdapter.a_4.b();
+                this.cartActivity.cartItems.addAll(response.body().products);
+                this.cartActivity.cartAdapter.notifyDataSetChanged();
             }
         }
         this.cartActivity.updateTotal();
     }
 
     @Override
-    public void b(w.d<Cart> call, Throwable t) {
+    public void onFailure(Call<Cart> call, Throwable t) {
         this.cartActivity.updateTotal();
     }
 }

@@ -16,7 +16,7 @@ public final class CartItemClickListener implements ViewClickListener {
     @Override
     public final void onViewClick(final int position, final View view) {
         // Throws if position is outside secondaryItems or if the item's discountType is null.
-        String type = cartActivity.secondaryItems.get(position).discountType;
+        String type = cartActivity.secondaryItems.get(position).promoType;
         if (type.equals("percent")) {
 
         }

@@ -4,7 +4,11 @@ import com.teldevio.activities.CartActivity;
 
 import app.model.User;
 
-public class CartLoadCallback implements w.f_2<User> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CartLoadCallback implements Callback<User> {
     public final CartActivity cartActivity;
 
     public CartLoadCallback(CartActivity cartActivity) {
@@ -12,11 +16,11 @@ public class CartLoadCallback implements w.f_2<User> {
     }
 
     @Override
-    public void a(w.d<User> call, w.a0<User> response) {
+    public void onResponse(Call<User> call, Response<User> response) {
         // Nothing changes unless response.b() holds and the body is non-null. The wallet checkbox
         // stays as it was on failure.
-        if (response.b() && response.b != null) {
-            cartActivity.walletHelper = response.b;
+        if (response.isSuccessful() && response.body() != null) {
+            cartActivity.walletHelper = response.body();
             cartActivity.useWalletCheckBox.setEnabled(true);
             // Shown with a rupee sign, e.g. a wallet of 150 reads "₹150".
             cartActivity.walletBalanceText.setText("₹" + cartActivity.walletHelper.wallet);
@@ -26,7 +30,7 @@ public class CartLoadCallback implements w.f_2<User> {
     }
 
     @Override
-    public void b(w.d<User> call, Throwable t) {
+    public void onFailure(Call<User> call, Throwable t) {
 
     }
 }

@@ -12,7 +12,7 @@ import com.teldevio.activities.CartActivity;
 
 import app.util.text.Strings;
 
-import i.e.a.d.s.d;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class CartPromoClickListener implements View.OnClickListener {
 
@@ -25,13 +25,13 @@ public final class CartPromoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final CartActivity activity = this.cartActivity;
-        d sheet = new d(activity, R.style.BottomSheetDialogTheme);
+        BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_promo_sheet, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
-        Strings.setSheetPeekHeight(sheet, 3).w = true;
+        Strings.setSheetPeekHeight(sheet, 3).setSkipCollapsed(true);
         RecyclerView promoRecyclerView = (RecyclerView) sheetView.findViewById(R.id.rvPromo);
         promoRecyclerView.setAdapter(activity.secondaryAdapter);
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        activity.secondaryAdapter.itemClickListener = new CartItemClickListener(activity);
+        activity.secondaryAdapter.listener = new CartItemClickListener(activity);
         sheet.setContentView(sheetView);
         sheet.show();
     }

@@ -1,11 +1,16 @@
 package app.listeners;
 
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.text.Strings;
 
-public class CartSaveCallback implements w.f_2<Object> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CartSaveCallback implements Callback<Object> {
 
     public final CartActivity cartActivity;
     public final TextInputLayout addressLayout;
@@ -13,10 +18,10 @@ public class CartSaveCallback implements w.f_2<Object> {
     public final TextInputLayout phoneLayout;
     public final TextInputLayout houseLayout;
     public final TextInputLayout streetLayout;
-    public final i.e.a.d.s.d addressDialog;
-    public final i.e.a.d.s.d progressDialog;
+    public final BottomSheetDialog addressDialog;
+    public final BottomSheetDialog progressDialog;
 
-    public CartSaveCallback(CartActivity cartActivity, TextInputLayout addressLayout, TextInputLayout nameLayout, TextInputLayout phoneLayout, TextInputLayout houseLayout, TextInputLayout streetLayout, i.e.a.d.s.d addressDialog, i.e.a.d.s.d progressDialog) {
+    public CartSaveCallback(CartActivity cartActivity, TextInputLayout addressLayout, TextInputLayout nameLayout, TextInputLayout phoneLayout, TextInputLayout houseLayout, TextInputLayout streetLayout, BottomSheetDialog addressDialog, BottomSheetDialog progressDialog) {
         this.cartActivity = cartActivity;
         this.addressLayout = addressLayout;
         this.nameLayout = nameLayout;
@@ -28,13 +33,13 @@ public class CartSaveCallback implements w.f_2<Object> {
     }
 
     @Override
-    public void a(w.d<Object> call, w.a0<Object> response) {
-        if (response.b() && response.b != null) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        if (response.isSuccessful() && response.body() != null) {
             // All updates happen only when response.b() holds and the body is non-null.
             cartActivity.addressChanged = true;
             // The adapter gets the address input text, and is refreshed through a_4.b().
-            cartActivity.cartAdapter.address = Strings.getInputText(addressLayout);
-            cartActivity.cartAdapter.a_4.b();
+            cartActivity.cartAdapter.userCity = Strings.getInputText(addressLayout);
+            cartActivity.cartAdapter.notifyDataSetChanged();
             // Summary lines in order: name, phone, house, address, street, separated by newlines.
             cartActivity.addressText.setText(nameLayout.getEditText().getText().toString() + '\n' +
                     phoneLayout.getEditText().getText().toString() + '\n' +
@@ -53,7 +58,7 @@ public class CartSaveCallback implements w.f_2<Object> {
     }
 
     @Override
-    public void b(w.d<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         addressDialog.dismiss();
         progressDialog.dismiss();
     }

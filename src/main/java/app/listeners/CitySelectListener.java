@@ -4,14 +4,15 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.teldevio.activities.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ui.listener.ViewClickListener;
 
 public final class CitySelectListener implements ViewClickListener {
     public final MainActivity activity;
-    public final i.e.a.d.s.d sheet;
+    public final BottomSheetDialog sheet;
 
-    public CitySelectListener(final MainActivity activity, final i.e.a.d.s.d sheet) {
+    public CitySelectListener(final MainActivity activity, final BottomSheetDialog sheet) {
         this.activity = activity;
         this.sheet = sheet;
     }
@@ -19,7 +20,7 @@ public final class CitySelectListener implements ViewClickListener {
     @Override
     public final void onViewClick(final int position, final View view) {
         final MainActivity activity = this.activity;
-        final h.b.k.l_2 sheet = this.sheet;
+        final BottomSheetDialog sheet = this.sheet;
         // apply() updates the in-memory preferences at once, so the read below sees the new name.
         // get(position) throws if position is outside cities.
         PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())

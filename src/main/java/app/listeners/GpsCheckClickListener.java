@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.teldevio.activities.CartActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,23 +37,20 @@ public final class GpsCheckClickListener implements View.OnClickListener {
         // Only the GPS provider counts here; network-based location being on does not pass this
         // check.
         if(!activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            h.b.k.d.a alert = new h.b.k.d.a(activity);
-            AlertController.b params = alert.a;
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 
-            params.f = "Enable GPS";
+            alert.setMessage("Enable GPS");
 
-            params.k = false;
+            alert.setCancelable(false);
 
             // Setting Positive "Yes" Button
-            params.g = "Yes";
-            params.h = new LocationSettingsDialogListener(activity);
+            alert.setPositiveButton("Yes", new LocationSettingsDialogListener(activity));
             // Setting Negative "NO" Button
-            params.i = "No";
-            params.j = new CancelDialogListener(activity);
+            alert.setNegativeButton("No", new CancelDialogListener(activity));
 
             // This branch fills nothing itself; the fields are only filled when a click finds GPS
             // already on.
-            alert.a().show();
+            alert.create().show();
         }else{
             try {
                 activity.fillAddressFromLocation(pinCodeLayout, stateLayout, cityLayout);

@@ -17,7 +17,7 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 import app.util.text.Strings;
 
-import i.e.a.d.s.d;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class LoginPhoneClickListener implements View.OnClickListener {
 
@@ -30,9 +30,9 @@ public final class LoginPhoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginActivity activity = this.loginActivity;
-        d bottomSheetDialog = new d(activity, R.style.BottomSheetDialogTheme);
-        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_sheet_phone, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
-        Strings.setSheetPeekHeight(bottomSheetDialog, 3).w = true;
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
+        View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_phone, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
+        Strings.setSheetPeekHeight(bottomSheetDialog, 3).setSkipCollapsed(true);
         bottomSheetDialog.getWindow().setSoftInputMode(16);
         EditText phoneInputEditText = (EditText) sheetView.findViewById(R.id.etContact);
         OtpTextView otpTextView = (OtpTextView) sheetView.findViewById(R.id.otp_view);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.teldevio.activities.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public final class LoginSignInClickListener implements View.OnClickListener {
@@ -20,32 +21,12 @@ public final class LoginSignInClickListener implements View.OnClickListener {
         LoginActivity activity = this.loginActivity;
         activity.loadingBar.setVisibility(View.VISIBLE);
 
-        i.e.a.c.b.a.e.a googleSignInClient = activity.googleSignInClient;
-        Context context = googleSignInClient.a_4;
+        GoogleSignInClient googleSignInClient = activity.googleSignInClient;
+        Context context = googleSignInClient.getApplicationContext();
 
         Intent intent;
 
-        switch (i.e.a.c.b.a.e.h_2.a_4[googleSignInClient.g() - 1]) {
-            case 1: {
-                GoogleSignInOptions options = (GoogleSignInOptions) googleSignInClient.c_3;
-                i.e.a.c.b.a.e.c.h_2.a.a("getFallbackSignInIntent()");
-                intent = i.e.a.c.b.a.e.c.h_2.a(context, options);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                break;
-            }
-            case 2: {
-                GoogleSignInOptions options = (GoogleSignInOptions) googleSignInClient.c_3;
-                intent = i.e.a.c.b.a.e.c.h_2.a(context, options);
-                break;
-            }
-            default: {
-                GoogleSignInOptions options = (GoogleSignInOptions) googleSignInClient.c_3;
-                i.e.a.c.b.a.e.c.h_2.a.a("getNoImplementationSignInIntent()");
-                intent = i.e.a.c.b.a.e.c.h_2.a(context, options);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                break;
-            }
-        }
+        intent = googleSignInClient.getSignInIntent();
 
         activity.startActivityForResult(intent, 999);
     }

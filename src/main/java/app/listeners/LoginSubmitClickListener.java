@@ -3,15 +3,16 @@ package app.listeners;
 import android.view.View;
 
 import com.teldevio.activities.LoginActivity;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class LoginSubmitClickListener implements View.OnClickListener {
     public final LoginActivity.AuthCallbacks authState;
-    public final i.e.d.p.p_2 credential;
+    public final FirebaseUser credential;
 
     @Override
     public final void onClick(View view) {
         LoginActivity.AuthCallbacks authState = this.authState;
-        i.e.d.p.p_2 credential = this.credential;
+        FirebaseUser credential = this.credential;
         LoginActivity activity = authState.activity;
         activity.authenticateWithServer(credential);
     }
@@ -20,7 +21,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
      * Behaves the same as LoginRetryClickListener: the captured credential is sent again on every
      * click.
      */
-    public LoginSubmitClickListener(LoginActivity.AuthCallbacks authState, i.e.d.p.p_2 credential) {
+    public LoginSubmitClickListener(LoginActivity.AuthCallbacks authState, FirebaseUser credential) {
         this.authState = authState;
         this.credential = credential;
     }

@@ -26,7 +26,7 @@ public final class MainCartLoginClickListener implements View.OnClickListener {
 
         // Changes the user flow based upon the current status of login
         Intent intent;
-        if(FirebaseAuth.getInstance().f != null) {
+        if(FirebaseAuth.getInstance().getCurrentUser() != null) {
             intent = new Intent(activity.getApplicationContext(), CartActivity.class);
         } else {
             intent = new Intent(activity.getApplicationContext(), LoginActivity.class);

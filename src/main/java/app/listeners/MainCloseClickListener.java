@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import com.teldevio.activities.MainActivity;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 public final class MainCloseClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -14,9 +15,9 @@ public final class MainCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Does nothing while the activity's closeHandler is null.
-        i.e.a.e.a.a.b closeable = this.activity.closeHandler;
+        AppUpdateManager closeable = this.activity.appUpdateManager;
         if (closeable != null) {
-            closeable.c();
+            closeable.completeUpdate();
         }
     }
 }

@@ -1,16 +1,55 @@
 package app.listeners;
 
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import com.teldevio.R;
 import com.teldevio.activities.MainActivity;
+import com.teldevio.activities.OrdersActivity;
+import com.teldevio.activities.ReferActivity;
+import com.teldevio.activities.ScanActivity;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Keeps the main activity reference; this class declares no methods.
+ * Opens the screen of the tapped drawer item: Orders, Refer (with the user), Scan, or asks before
+ * logging out. The drawer is closed after every tap.
  */
-public final class MainNavigationListener implements NavigationView.b {
+public final class MainNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public MainNavigationListener(final MainActivity activity) {
         this.activity = activity;
     }
 
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull final MenuItem item) {
+        final MainActivity activity = this.activity;
+        switch (item.getItemId()) {
+            case R.id.nav_orders:
+                activity.startActivity(new Intent(activity.getApplicationContext(), OrdersActivity.class));
+                break;
+            case R.id.nav_refer:
+                Intent referIntent = new Intent(activity.getApplicationContext(), ReferActivity.class);
+                referIntent.putExtra("user_model", activity.userModel);
+                activity.startActivity(referIntent);
+                break;
+            case R.id.nav_scan:
+                activity.startActivity(new Intent(activity.getApplicationContext(), ScanActivity.class));
+                break;
+            case R.id.nav_logout:
+                // Yes signs out and opens the login screen; No only cancels the dialog.
+                new AlertDialog.Builder(activity)
+                        .setMessage("Are you sure you want to logout?")
+                        .setCancelable(true)
+                        .setPositiveButton("Yes", new SignOutDialogListener(activity))
+                        .setNegativeButton("No", MainDismissListener.instance)
+                        .show();
+                break;
+        }
+        activity.drawerLayout.closeDrawer(activity.navigationView);
+        return true;
+    }
 }

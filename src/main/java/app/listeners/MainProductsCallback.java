@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.location.LocationManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.teldevio.activities.MainActivity;
 
@@ -11,11 +11,15 @@ import app.model.Category;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fills the activity's city list from the response, then shows the saved city or starts finding
  * the location.
  */
-public class MainProductsCallback implements w.f_2<List<Category>> {
+public class MainProductsCallback implements Callback<List<Category>> {
     public final MainActivity activity;
 
     public MainProductsCallback(MainActivity activity) {
@@ -23,14 +27,14 @@ public class MainProductsCallback implements w.f_2<List<Category>> {
     }
 
     @Override
-    public void a(w.d<List<Category>> call, w.a0<List<Category>> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // Clears and refills the existing list rather than replacing it, so the adapter
                 // keeps working on the same list.
                 activity.cities.clear();
-                activity.cities.addAll(response.b);
-                activity.cityAdapter.a_4.b();
+                activity.cities.addAll(response.body());
+                activity.cityAdapter.notifyDataSetChanged();
 
                 // With no saved city, asks the user to enable GPS if it is off, or else fetches
                 // the current location.
@@ -38,16 +42,13 @@ public class MainProductsCallback implements w.f_2<List<Category>> {
                     activity.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
                     if (!activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                        h.b.k.d.a builder = new h.b.k.d.a(activity);
-                        AlertController.b params = builder.a;
-                        params.f = "Enable GPS";
-                        params.k = false;
-                        params.g = "Yes";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage("Enable GPS");
+                        builder.setCancelable(false);
                         // Yes opens the location settings; No only cancels the dialog.
-                        params.h = new LocationSettingsListener(activity);
-                        params.i = "No";
-                        params.j = new GpsCancelListener(activity);
-                        builder.a().show();
+                        builder.setPositiveButton("Yes", new LocationSettingsListener(activity));
+                        builder.setNegativeButton("No", new GpsCancelListener(activity));
+                        builder.create().show();
                     } else {
                         activity.fetchCurrentLocation();
                     }
@@ -62,7 +63,7 @@ public class MainProductsCallback implements w.f_2<List<Category>> {
      * Failures are ignored, so the city list stays as it was.
      */
     @Override
-    public void b(w.d<List<Category>> call, Throwable t) {
+    public void onFailure(Call<List<Category>> call, Throwable t) {
 
     }
 }

@@ -9,6 +9,7 @@ import app.ui.categories.CategoriesFragment;
 import app.ui.categories.HomeFragment;
 import app.ui.categories.OfferFragment;
 import app.ui.categories.PostFragment;
+import app.util.AppUtils;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
@@ -16,7 +17,7 @@ import nl.joery.animatedbottombar.AnimatedBottomBar;
  * Shows a new fragment for each tab selection, tagged with its class's simple name. The search bar
  * is visible only on the choice and home tabs.
  */
-public class MainTabSelectListener implements AnimatedBottomBar.h_2 {
+public class MainTabSelectListener implements AnimatedBottomBar.OnTabSelectListener {
     public final MainActivity activity;
 
     public MainTabSelectListener(MainActivity activity) {
@@ -24,26 +25,26 @@ public class MainTabSelectListener implements AnimatedBottomBar.h_2 {
     }
 
     @Override
-    public void b(int lastIndex, AnimatedBottomBar.i_2 lastTab, int newIndex, AnimatedBottomBar.i_2 newTab) {
+    public void onTabSelected(int lastIndex, AnimatedBottomBar.Tab lastTab, int newIndex, AnimatedBottomBar.Tab newTab) {
         // Ids not listed below leave the screen unchanged.
-        switch (newTab.c) {
+        switch (newTab.getId()) {
             case R.id.main_nav_cake:
-                h.a0.a.q(activity);
+                AppUtils.hideKeyboard(activity);
                 activity.showFragment(new PostFragment(), PostFragment.class.getSimpleName());
                 activity.searchLayout.setVisibility(View.GONE);
                 break;
             case R.id.main_nav_choice:
-                h.a0.a.q(activity);
+                AppUtils.hideKeyboard(activity);
                 activity.showFragment(new CategoriesFragment(), CategoriesFragment.class.getSimpleName());
                 activity.searchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.main_nav_home:
-                h.a0.a.q(activity);
+                AppUtils.hideKeyboard(activity);
                 activity.showFragment(new HomeFragment(), HomeFragment.class.getSimpleName());
                 activity.searchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.main_nav_offer:
-                h.a0.a.q(activity);
+                AppUtils.hideKeyboard(activity);
                 activity.showFragment(new OfferFragment(), OfferFragment.class.getSimpleName());
                 activity.searchLayout.setVisibility(View.GONE);
                 break;
@@ -54,6 +55,6 @@ public class MainTabSelectListener implements AnimatedBottomBar.h_2 {
      * Left empty.
      */
     @Override
-    public void a(int index, AnimatedBottomBar.i_2 tab) {
+    public void onTabReselected(int index, AnimatedBottomBar.Tab tab) {
     }
 }

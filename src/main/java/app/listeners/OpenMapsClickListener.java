@@ -22,7 +22,7 @@ public final class OpenMapsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens a navigation intent whose query is the store's address as plain text.
-        ordersActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + ordersActivity.orders.get(position).store.address)));
+        ordersActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + ordersActivity.orders.get(position).vendor.address)));
     }
 
 }

@@ -32,13 +32,13 @@ public final class OrderDetailsClickListener implements ViewClickListener {
     @Override
     public final void onViewClick(final int position, View view) {
         // Builds and shows a bottom sheet with the details of the order at position.
-        final i.e.a.d.s.d bottomSheetDialog = new i.e.a.d.s.d(ordersActivity, R.style.BottomSheetDialogTheme);
+        final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(ordersActivity, R.style.BottomSheetDialogTheme);
         View bottomSheetView = LayoutInflater.from(ordersActivity.getApplicationContext())
                 .inflate(
                         R.layout.bottom_order_details,
                         ordersActivity.findViewById(R.id.mcvBottomSheetContainer)
                 );
-        Strings.behaviorWithState(bottomSheetDialog, 3).w = true;
+        Strings.setSheetPeekHeight(bottomSheetDialog, 3).setSkipCollapsed(true);
         TextView tvOrderId = bottomSheetView.findViewById(R.id.tvOrderId);
         TextView tvDateTime = bottomSheetView.findViewById(R.id.tvDateTime);
         TextView tvStatus = bottomSheetView.findViewById(R.id.tvStatus);
@@ -55,14 +55,14 @@ public final class OrderDetailsClickListener implements ViewClickListener {
         OrderProductAdapter orderProductAdapter = new OrderProductAdapter(ordersActivity.getApplicationContext(), ordersActivity, (ArrayList) ordersActivity.orders.get(position).products);
         rv.setLayoutManager(new LinearLayoutManager(ordersActivity.getApplicationContext()));
         rv.setAdapter(orderProductAdapter);
-        orderProductAdapter.a_4.b();
+        orderProductAdapter.notifyDataSetChanged();
         tvDeliveryDate.setText(ordersActivity.orders.get(position).deliveryDate);
         tvDeliveryTime.setText(ordersActivity.orders.get(position).deliveryTime);
         // Set when any of the store's delivery areas has the same pinCode as the order.
         boolean pointExists = false;
 
-        for(int i = 0; i < ordersActivity.orders.get(position).store.deliveryAreas.size(); i++) {
-            if(ordersActivity.orders.get(position).store.deliveryAreas.get(i).pinCode.equals(ordersActivity.orders.get(position).pinCode)) {
+        for(int i = 0; i < ordersActivity.orders.get(position).vendor.deliveryPinCodes.size(); i++) {
+            if(ordersActivity.orders.get(position).vendor.deliveryPinCodes.get(i).pinCode.equals(ordersActivity.orders.get(position).pincode)) {
                 pointExists = true;
             }
         }
@@ -70,16 +70,16 @@ public final class OrderDetailsClickListener implements ViewClickListener {
         // The pickup notice and store address appear only when the store does not deliver anywhere
         // and the order's pin code is in none of its areas. Otherwise the customer's delivery
         // address is shown.
-        if(!ordersActivity.orders.get(position).store.deliversAnywhere && !pointExists) {
+        if(!ordersActivity.orders.get(position).vendor.deliveryAvailable && !pointExists) {
             rlPickupNotice.setVisibility(View.VISIBLE);
             rlDeliveryAddress.setVisibility(View.GONE);
             // Store address lines in order: address, locality, city name, state, pin code.
             tvPickupAddress.setText(
-                    ordersActivity.orders.get(position).store.address + "\n" +
-                        ordersActivity.orders.get(position).store.locality + "\n" +
-                        ordersActivity.orders.get(position).store.city.name + "\n" +
-                        ordersActivity.orders.get(position).store.state + "\n" +
-                        ordersActivity.orders.get(position).store.pinCode);
+                    ordersActivity.orders.get(position).vendor.address + "\n" +
+                        ordersActivity.orders.get(position).vendor.locality + "\n" +
+                        ordersActivity.orders.get(position).vendor.city.name + "\n" +
+                        ordersActivity.orders.get(position).vendor.state + "\n" +
+                        ordersActivity.orders.get(position).vendor.pinCode);
             mbtnPickupLocation.setOnClickListener(new OpenMapsClickListener(ordersActivity, position));
         } else {
             rlPickupNotice.setVisibility(View.GONE);
@@ -88,9 +88,9 @@ public final class OrderDetailsClickListener implements ViewClickListener {
             tvAddress.setText(
                     ordersActivity.orders.get(position).name + "\n" +
                     ordersActivity.orders.get(position).phone + "\n" +
-                    ordersActivity.orders.get(position).house + "\n" +
-                    ordersActivity.orders.get(position).pinCode + "\n" +
-                    ordersActivity.orders.get(position).street);
+                    ordersActivity.orders.get(position).address + "\n" +
+                    ordersActivity.orders.get(position).pincode + "\n" +
+                    ordersActivity.orders.get(position).city + ", " + ordersActivity.orders.get(position).state);
         }
 
         tvOrderId.setText("Order #" + ordersActivity.orders.get(position).orderNumber);
@@ -98,7 +98,7 @@ public final class OrderDetailsClickListener implements ViewClickListener {
         try {
             // createdAt must hold at least 19 characters. Characters 0–9 are read as yyyy-MM-dd
             // and 11–18 as HH:mm:ss; character 10 is skipped as a separator.
-            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(ordersActivity.orders.get(position).createdAt.substring(0, 10));
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(ordersActivity.orders.get(position).dateTime.substring(0, 10));
             // Reformats the date with an abbreviated month name, and the time below as 12-hour
             // with AM/PM.
             orderDate = new SimpleDateFormat("dd MMM yyyy").format(date);
@@ -108,7 +108,7 @@ public final class OrderDetailsClickListener implements ViewClickListener {
             e.printStackTrace();
         }
         try {
-            Date time = new SimpleDateFormat("HH:mm:ss").parse(ordersActivity.orders.get(position).createdAt.substring(11, 19));
+            Date time = new SimpleDateFormat("HH:mm:ss").parse(ordersActivity.orders.get(position).dateTime.substring(11, 19));
             orderTime = new SimpleDateFormat("hh:mm a").format(time);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -5,6 +5,10 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.teldevio.activities.LoginActivity;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import es.dmoral.toasty.Toasty;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
@@ -18,12 +22,12 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
         // Needs exactly 6 characters. Any other length only shows a toast and starts no sign-in.
         if (this.otpView.getOTP().length() == 6) {
             // Pairs the OTP with activity.savedValue to build the sign-in credential.
-            i.e.d.p.x credential = i.e.d.p.x.X0(activity.savedValue, this.otpView.getOTP());
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.savedValue, this.otpView.getOTP());
             // The completion listener is tied to the activity and hides progressBar in every
             // outcome.
-            this.activity.firebaseAuth.a(credential).b(activity, new PhoneSignInCompleteListener(activity, progressBar));
+            this.activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new PhoneSignInCompleteListener(activity, progressBar));
         } else {
-            k.a.a.e.b(this.activity.getApplicationContext(), "Enter full OTP", Toast.LENGTH_SHORT).show();
+            Toasty.error(this.activity.getApplicationContext(), "Enter full OTP", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,48 +7,49 @@ import android.widget.Toast;
 
 import com.teldevio.activities.CartActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import app.model.OrderItem;
 import app.util.text.Strings;
 
-import k.a.a.e;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
-public class PaymentResultCallback implements i.g.a.f_2 {
+public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
     public final CartActivity cartActivity;
 
     public PaymentResultCallback(CartActivity cartActivity) {
         this.cartActivity = cartActivity;
     }
 
-    public void a() {
+    public void networkNotAvailable() {
         this.cartActivity.loaderLayout.setVisibility(View.GONE);
-        e.b(this.cartActivity.getApplicationContext(), "No Internet connection available", Toast.LENGTH_SHORT).show();
+        Toasty.error(this.cartActivity.getApplicationContext(), "No Internet connection available", Toast.LENGTH_SHORT).show();
         this.cartActivity.getWindow().clearFlags(16);
     }
 
-    public void b(String errorMessage) {
+    public void someUIErrorOccurred(String errorMessage) {
         this.cartActivity.loaderLayout.setVisibility(View.GONE);
-        e.b(this.cartActivity.getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
+        Toasty.error(this.cartActivity.getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
         this.cartActivity.getWindow().clearFlags(16);
     }
 
-    public void c(String result, Bundle transactionData) {
+    public void onTransactionCancel(String result, Bundle transactionData) {
         this.cartActivity.loaderLayout.setVisibility(View.GONE);
-        e.b(this.cartActivity.getApplicationContext(), "Transaction cancelled", Toast.LENGTH_SHORT).show();
+        Toasty.error(this.cartActivity.getApplicationContext(), "Transaction cancelled", Toast.LENGTH_SHORT).show();
         this.cartActivity.getWindow().clearFlags(16);
     }
 
-    public void d(Bundle transactionData) {
+    public void onTransactionResponse(Bundle transactionData) {
         Log.e("TXNRESPONSE", transactionData.toString());
         if (transactionData.get("STATUS").equals("TXN_SUCCESS")) {
             ArrayList<OrderItem> additionalItems = new ArrayList<>();
             ArrayList<String> sellerNames = new ArrayList<>();
             
             for (int i = 0; i < cartActivity.cartItems.size(); i++) {
-                if (!sellerNames.contains(cartActivity.cartItems.get(i).product.seller.sellerName))
-                    sellerNames.add(cartActivity.cartItems.get(i).product.seller.sellerName);
+                if (!sellerNames.contains(cartActivity.cartItems.get(i).product.vendor.name))
+                    sellerNames.add(cartActivity.cartItems.get(i).product.vendor.name);
             }
 
             // One order per seller
@@ -57,14 +58,14 @@ public class PaymentResultCallback implements i.g.a.f_2 {
                 sellerItems.clear();
                 double total = 0.0;
                 for (int j = 0; j < cartActivity.cartItems.size(); j++) {
-                    if (cartActivity.cartItems.get(j).product.seller.sellerName.equals(sellerNames.get(i))) {
-                        total += cartActivity.cartItems.get(j).product.variants.get(cartActivity.cartItems.get(j).selectedVariant).price;
+                    if (cartActivity.cartItems.get(j).product.vendor.name.equals(sellerNames.get(i))) {
+                        total += cartActivity.cartItems.get(j).product.variants.get(cartActivity.cartItems.get(j).variantIndex).salePrice;
                         sellerItems.add(cartActivity.cartItems.get(j));
                     }
                 }
 
                 additionalItems.add(new OrderItem(
-                        FirebaseAuth.getInstance().getCurrentUser().c1(),
+                        FirebaseAuth.getInstance().getCurrentUser().getUid(),
                         cartActivity.selectedAddress.phoneNumber,
                         cartActivity.selectedAddress.addressLine,
                         cartActivity.selectedAddress.state,
@@ -82,7 +83,7 @@ public class PaymentResultCallback implements i.g.a.f_2 {
 
             cartActivity.placeOrder(additionalItems);
         } else {
-            e.b(this.cartActivity.getApplicationContext(), "Transaction Failed", Toast.LENGTH_SHORT).show();
+            Toasty.error(this.cartActivity.getApplicationContext(), "Transaction Failed", Toast.LENGTH_SHORT).show();
             this.cartActivity.getWindow().clearFlags(16);
             this.cartActivity.loaderLayout.setVisibility(View.GONE);
         }

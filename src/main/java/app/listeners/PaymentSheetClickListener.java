@@ -3,13 +3,16 @@ package app.listeners;
 import android.view.View;
 
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.util.AppUtils;
 
 public final class PaymentSheetClickListener implements View.OnClickListener {
 
     public final CartActivity activity;
-    public final i.e.a.d.s.d bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public PaymentSheetClickListener(CartActivity activity, i.e.a.d.s.d bottomSheet) {
+    public PaymentSheetClickListener(CartActivity activity, BottomSheetDialog bottomSheet) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
     }
@@ -17,13 +20,13 @@ public final class PaymentSheetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CartActivity activity = this.activity;
-        i.e.a.d.s.d bottomSheet = this.bottomSheet;
+        BottomSheetDialog bottomSheet = this.bottomSheet;
 
         // lock screen and show progress view for payment
         activity.getWindow().setFlags(16, 16);
         activity.loaderLayout.setVisibility(0);
 
-        activity.orderId = h.a0.a.I();      // generate order id
+        activity.orderId = AppUtils.newOrderId();      // generate order id
         bottomSheet.dismiss();
         activity.startPaytmPayment();
     }

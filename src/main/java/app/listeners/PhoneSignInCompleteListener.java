@@ -6,9 +6,15 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.teldevio.activities.LoginActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
-public final class PhoneSignInCompleteListener implements i.e.a.c.n.d {
+import es.dmoral.toasty.Toasty;
+
+public final class PhoneSignInCompleteListener implements OnCompleteListener<AuthResult> {
     public final LoginActivity activity;
     public final ProgressBar progressBar;
 
@@ -18,23 +24,23 @@ public final class PhoneSignInCompleteListener implements i.e.a.c.n.d {
     }
 
     @Override
-    public final void a(i.e.a.c.n.i_2 task) {
+    public final void onComplete(Task<AuthResult> task) {
         // The progress bar is hidden after either branch.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             Log.d("auth", "signInWithCredential:success");
             // The instance check reads FirebaseAuth.getInstance(), but the value passed on comes
             // from activity.firebaseAuth.
-            if (FirebaseAuth.getInstance().f != null) {
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 // User is signed in
-                activity.authenticateWithServer(activity.firebaseAuth.f);
+                activity.authenticateWithServer(activity.firebaseAuth.getCurrentUser());
             } else {
-                k.a.a.e.b(activity.getApplicationContext(), "Fail!!", Toast.LENGTH_LONG).show();
+                Toasty.error(activity.getApplicationContext(), "Fail!!", Toast.LENGTH_LONG).show();
             }
         } else {
-            Log.w("auth", "signInWithCredential:failure", task.k());
+            Log.w("auth", "signInWithCredential:failure", task.getException());
             // A toast appears only for this exception type. Other failures are only logged.
-            if ((task.k() instanceof i.e.d.p.i_2)) {
-                k.a.a.e.b(activity.getApplicationContext(), "Invalid OTP!", Toast.LENGTH_SHORT).show();
+            if ((task.getException() instanceof FirebaseAuthInvalidCredentialsException)) {
+                Toasty.error(activity.getApplicationContext(), "Invalid OTP!", Toast.LENGTH_SHORT).show();
             }
         }
         progressBar.setVisibility(View.GONE);

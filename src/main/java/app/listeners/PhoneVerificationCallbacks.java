@@ -9,6 +9,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teldevio.activities.LoginActivity;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import es.dmoral.toasty.Toasty;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
@@ -16,7 +23,7 @@ import in.aabhasjindal.otptextview.OtpTextView;
  * Holds the login screen views so the verification results can move the screen from the phone
  * entry layout to the code entry layout.
  */
-public class PhoneVerificationCallbacks extends i.e.d.p.a0 {
+public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
     public final LoginActivity loginActivity;
     public final ProgressBar progressBar;
     public final RelativeLayout phoneLayout;
@@ -40,11 +47,11 @@ public class PhoneVerificationCallbacks extends i.e.d.p.a0 {
      * entry layout stays visible.
      */
     @Override
-    public void d(i.e.d.i_2 e) {
+    public void onVerificationFailed(FirebaseException e) {
         Log.w("auth", "onVerificationFailed", e);
-        if (e instanceof i.e.d.p.i_2) {
+        if (e instanceof FirebaseAuthInvalidCredentialsException) {
 
-        } else if (e instanceof i.e.d.m_2) {
+        } else if (e instanceof FirebaseTooManyRequestsException) {
 
         }
         progressBar.setVisibility(View.GONE);
@@ -55,11 +62,11 @@ public class PhoneVerificationCallbacks extends i.e.d.p.a0 {
      * the resend countdown and hides the progress bar.
      */
     @Override
-    public void b(String verificationId, i.e.d.p.z token) {
+    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
         loginActivity.savedValue = verificationId;
 
         loginActivity.authHelper = token;
-        k.a.a.e.d(loginActivity.getApplicationContext(), "OTP Sent successfully!!", Toast.LENGTH_SHORT).show();
+        Toasty.success(loginActivity.getApplicationContext(), "OTP Sent successfully!!", Toast.LENGTH_SHORT).show();
 
         phoneLayout.setVisibility(View.GONE);
         otpLayout.setVisibility(View.VISIBLE);
@@ -67,7 +74,7 @@ public class PhoneVerificationCallbacks extends i.e.d.p.a0 {
         messageView.setText("Code is sent to +91 " + phoneField.getText());
 
         // Guarded because the field may be null.
-        if (otpInput.h != null) otpInput.h.requestFocus();
+        otpInput.requestFocusOTP();
 
         loginActivity.countDownTimer.start();
         progressBar.setVisibility(View.GONE);
@@ -78,9 +85,9 @@ public class PhoneVerificationCallbacks extends i.e.d.p.a0 {
      * bound to the activity on the result.
      */
     @Override
-    public void c(i.e.d.p.x credential) {
+    public void onVerificationCompleted(PhoneAuthCredential credential) {
         Log.d("auth", "onVerificationCompleted:" + credential);
-        loginActivity.firebaseAuth.a(credential)
-                .b(loginActivity, new PhoneSignInCompleteListener(loginActivity, progressBar));
+        loginActivity.firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(loginActivity, new PhoneSignInCompleteListener(loginActivity, progressBar));
     }
 }

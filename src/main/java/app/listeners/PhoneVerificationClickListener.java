@@ -6,8 +6,9 @@ import android.widget.ProgressBar;
 
 import com.teldevio.activities.LoginActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthOptions;
 
-import i.e.a.c.h.h.bj;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -17,7 +18,7 @@ public final class PhoneVerificationClickListener implements View.OnClickListene
     public final LoginActivity activity;
     public final ProgressBar progressBar;
     public final EditText phoneInput;
-    public final i.e.d.p.a0 callbacks;
+    public final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
     @Override
     public final void onClick(View view) {
@@ -32,25 +33,12 @@ public final class PhoneVerificationClickListener implements View.OnClickListene
         TimeUnit timeOutUnit = TimeUnit.SECONDS;
         // Converting seconds to seconds leaves 60 unchanged.
         Long timeout = timeOutUnit.convert(timeOut.longValue(), timeOutUnit);
-        h.a0.a.m(auth, "FirebaseAuth instance cannot be null");
-        h.a0.a.m(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-        h.a0.a.m(this.callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
-        h.a0.a.m(this.activity, "You must specify an Activity on your PhoneAuthOptions. Please call #setActivity()");
-        Executor executor = i.e.a.c.n.k_2.a;
-        // The allowed range is 0–120 seconds. The fixed 60 always passes.
-        if (timeout < 0L || timeout > 120L) {
-            throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        }
-        h.a0.a.j(phoneNumber, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-        // Both checks pass true, so they can never fail here.
-        h.a0.a.e(true, "You cannot require sms validation without setting a multi-factor session.");
-        h.a0.a.e(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
         // Starts phone verification. Results arrive through callbacks on the given activity and
         // executor.
-        bj.u3(new i.e.d.p.y(auth, timeout, this.callbacks, executor, phoneNumber, this.activity, null, null, null, false));
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(auth).setPhoneNumber(phoneNumber).setTimeout(timeout, timeOutUnit).setActivity(this.activity).setCallbacks(this.callbacks).build());
     }
 
-    public PhoneVerificationClickListener(LoginActivity activity, ProgressBar progressBar, EditText phoneInput, i.e.d.p.a0 callbacks) {
+    public PhoneVerificationClickListener(LoginActivity activity, ProgressBar progressBar, EditText phoneInput, PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.phoneInput = phoneInput;

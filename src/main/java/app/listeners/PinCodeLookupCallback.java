@@ -5,7 +5,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.PincodeResponse;
 
-public class PinCodeLookupCallback implements w.f_2<PincodeResponse> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PinCodeLookupCallback implements Callback<PincodeResponse> {
     public final TextInputLayout pinCodeLayout;
     public final TextInputLayout cityLayout;
     public final TextInputLayout stateLayout;
@@ -20,12 +24,12 @@ public class PinCodeLookupCallback implements w.f_2<PincodeResponse> {
     }
 
     @Override
-    public void a(w.d<PincodeResponse> call, w.a0<PincodeResponse> response) {
+    public void onResponse(Call<PincodeResponse> call, Response<PincodeResponse> response) {
         // Fields are filled only when response.b() holds and postOffices has at least one entry.
         // Only the first post office is used.
-        if (response.b() && response.b.postOffices != null && response.b.postOffices.size() > 0) {
-            pinCodeLayout.getEditText().setText(response.b.postOffices.get(0).pinCode);
-            cityLayout.getEditText().setText(response.b.postOffices.get(0).city);
+        if (response.isSuccessful() && response.body().postOffices != null && response.body().postOffices.size() > 0) {
+            pinCodeLayout.getEditText().setText(response.body().postOffices.get(0).district);
+            cityLayout.getEditText().setText(response.body().postOffices.get(0).state);
             pinCodeLayout.setError(null);
             cityLayout.setError(null);
             stateLayout.setError(null);
@@ -40,7 +44,7 @@ public class PinCodeLookupCallback implements w.f_2<PincodeResponse> {
      * Does nothing, so a failed lookup shows no error and changes no field.
      */
     @Override
-    public void b(w.d<PincodeResponse> call, Throwable t) {
+    public void onFailure(Call<PincodeResponse> call, Throwable t) {
 
     }
 }

@@ -1,9 +1,13 @@
 package app.listeners;
 
+import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.core.content.ContextCompat;
+
 import com.teldevio.activities.CartActivity;
+import com.google.gson.Gson;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.ApiService;
@@ -12,6 +16,11 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Looks up city data for a pin code once the watched text is exactly 6 characters long.
@@ -46,22 +55,23 @@ public class PinCodeTextWatcher implements TextWatcher {
             }
             String pinCode = text.toString();
             // A separate client is built for the pin code lookup service
-            s.b.a loggingInterceptor = new s.b.a();
-            s.b.a.a_2 level = s.b.a.a_2.BODY;
-            loggingInterceptor.b_3 = level;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            loggingInterceptor.setLevel(level);
             OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
             // Read and connect timeouts are 600 seconds each, i.e. 10 minutes.
             OkHttpClient client = builder.readTimeout(600L, unit).connectTimeout(600L, unit).build();
-            w.b0.b retrofitBuilder = new w.b0.b();
-            retrofitBuilder.d.add(new w.g0.b.k_2());
-            retrofitBuilder.a("http://www.postalpincode.in/api/pincode/");
-            retrofitBuilder.d.add(new w.g0.a.a(new i.e.e.k_2()));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+            retrofitBuilder.baseUrl(PreferenceManager.getDefaultSharedPreferences(cartActivity).getString("pincode_base_url", "http://www.postalpincode.in/api/pincode/"));
+            retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(cartActivity));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             // Checked before assigning the client to the builder.
             Objects.requireNonNull(client, "client == null");
-            retrofitBuilder.b = client;
+            retrofitBuilder.client(client);
             // A new client and service are built on every 6-character change.
-            retrofitBuilder.b().b(ApiService.class).getPincodeList(pinCode).F0(new PinCodeLookupCallback(cartActivity, cityLayout, pinCodeLayout, stateLayout));
+            retrofitBuilder.build().create(ApiService.class).getPincodeList(pinCode).enqueue(new PinCodeLookupCallback(cartActivity, cityLayout, pinCodeLayout, stateLayout));
         } else {
             pinCodeLayout.getEditText().setText("");
             cityLayout.getEditText().setText("");

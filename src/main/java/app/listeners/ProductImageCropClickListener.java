@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.teldevio.activities.ProductDetailsActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 public final class ProductImageCropClickListener implements View.OnClickListener {
@@ -14,13 +15,13 @@ public final class ProductImageCropClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Crop options: fields i, M, E and F are set before options.a() is called.
-        i.j.a.a.f_2 options = new i.j.a.a.f_2();
-        options.i = CropImageView.d.ON;
-        options.M = 90;
-        options.E = 512;
-        options.F = 512;
-        options.a();
-        options.a();
+        CropImageOptions options = new CropImageOptions();
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.outputCompressQuality = 90;
+        options.minCropResultWidth = 512;
+        options.minCropResultHeight = 512;
+        options.validate();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();

@@ -25,7 +25,7 @@ public final class ReferShareClickListener implements View.OnClickListener {
             shareIntent.setType("text/plain");
 
             shareIntent.putExtra("android.intent.extra.SUBJECT", "Select application");
-            String sAux = "Download the Sugar Crumb application and earn ₹100 on every referral enter my code " + activity.userModel.referralCode + " \n";
+            String sAux = "Download the Sugar Crumb application and earn ₹100 on every referral enter my code " + activity.userModel.userCode + " \n";
 
             // The store link is built from the running package name, so it matches the installed
             // build.

@@ -26,7 +26,7 @@ public final class SignOutDialogListener implements DialogInterface.OnClickListe
         Activity activity = this.activity;
 
         // FirebaseAuth.getInstance().b() runs before the login screen starts.
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
         // The main screen is finished so it does not stay under the login screen.
         activity.finish();

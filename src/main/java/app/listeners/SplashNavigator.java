@@ -6,6 +6,7 @@ import android.util.Log;
 import com.teldevio.activities.LoginActivity;
 import com.teldevio.activities.SplashActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Decides where to go after the splash screen: logs in a known user or opens the login screen
@@ -25,18 +26,18 @@ public final class SplashNavigator implements Runnable {
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // With no value in auth.f there is nobody to log in, so the login screen opens.
-        if (auth.f != null) {
-            final i.e.d.p.p_2 user = auth.f;
-            Log.d("auth info", user.Y0()+" "+user.W0());
+        if (auth.getCurrentUser() != null) {
+            final FirebaseUser user = auth.getCurrentUser();
+            Log.d("auth info", user.getEmail()+" "+user.getPhoneNumber());
 
             // Y0() or W0() must hold non-blank text; null, empty and whitespace-only values all
             // fail and lead to auth.b() then the login screen.
-            if ((user.Y0() != null && !user.Y0().trim().isEmpty()) || (user.W0() != null && !user.W0().trim().isEmpty())) {
+            if ((user.getEmail() != null && !user.getEmail().trim().isEmpty()) || (user.getPhoneNumber() != null && !user.getPhoneNumber().trim().isEmpty())) {
                 activity.loginUser(user);
                 // Returning here skips finish(), so the splash stays open while loginUser runs.
                 return;
             } else {
-                auth.b();
+                auth.signOut();
                 intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
             }
         } else {

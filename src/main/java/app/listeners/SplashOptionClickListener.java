@@ -3,12 +3,13 @@ package app.listeners;
 import android.view.View;
 
 import com.teldevio.activities.SplashActivity;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class SplashOptionClickListener implements View.OnClickListener {
     public final SplashActivity.LoginCallback owner;
-    public final i.e.d.p.p_2 option;
+    public final FirebaseUser option;
 
-    public SplashOptionClickListener(final SplashActivity.LoginCallback owner, final i.e.d.p.p_2 option) {
+    public SplashOptionClickListener(final SplashActivity.LoginCallback owner, final FirebaseUser option) {
         this.owner = owner;
         this.option = option;
     }
@@ -19,7 +20,7 @@ public final class SplashOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final SplashActivity.LoginCallback callback = this.owner;
-        final i.e.d.p.p_2 option = this.option;
+        final FirebaseUser option = this.option;
         SplashActivity splashActivity = callback.splashActivity;
         int defaultCode = SplashActivity.defaultCode;
         splashActivity.loginUser(option);

@@ -6,16 +6,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import app.util.text.Strings;
 
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import es.dmoral.toasty.Toasty;
 
 public final class UpiPayClickListener implements View.OnClickListener {
 
     public final CartActivity activity;
-    public final i.e.a.d.s.d bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public UpiPayClickListener(CartActivity activity, i.e.a.d.s.d bottomSheet) {
+    public UpiPayClickListener(CartActivity activity, BottomSheetDialog bottomSheet) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
     }
@@ -23,10 +27,10 @@ public final class UpiPayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CartActivity activity = this.activity;
-        i.e.a.d.s.d bottomSheet = this.bottomSheet;
+        BottomSheetDialog bottomSheet = this.bottomSheet;
 
         // orderId is reassigned on every click, before it is used in the tn note below.
-        activity.orderId = h.a0.a.I();
+        activity.orderId = AppUtils.newOrderId();
 
         bottomSheet.dismiss();
 
@@ -47,10 +51,10 @@ public final class UpiPayClickListener implements View.OnClickListener {
         Intent chooser = Intent.createChooser(upi, "Pay with");
 
         // check if intent resolves
-        if(null != chooser.resolveActivity(activity.getPackageManager())) {
+        if(null != upi.resolveActivity(activity.getPackageManager())) {
             activity.startActivityForResult(chooser, 123);      // request code 123 identifies the payment result
         } else {
-            k.a.a.e.c(activity.getApplicationContext(),"No UPI app found, please install one to continue",Toast.LENGTH_SHORT).show();
+            Toasty.warning(activity.getApplicationContext(),"No UPI app found, please install one to continue",Toast.LENGTH_SHORT).show();
 
             // Clears FLAG_NOT_TOUCHABLE so the screen accepts touches again when no app can take
             // the payment.

@@ -7,7 +7,7 @@ import app.util.text.Strings;
 import com.teldevio.activities.UserDetailsActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import i.f.r2;
+import com.onesignal.OneSignal;
 
 import java.util.Random;
 
@@ -49,8 +49,8 @@ public final class UserDetailsSaveClickListener implements View.OnClickListener 
             String name = Strings.getInputText(activity.nameLayout);
             // FirebaseAuth.getInstance().f must be non-null here, or W0() throws
             // NullPointerException.
-            String phone = FirebaseAuth.getInstance().f.W0();
-            String email = FirebaseAuth.getInstance().f.Y0();
+            String phone = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
+            String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
             String address = Strings.getInputText(activity.dobLayout);
 
             // random 6 character code
@@ -65,8 +65,8 @@ public final class UserDetailsSaveClickListener implements View.OnClickListener 
             String code = builder.toString();
 
             String extra = Strings.getInputText(activity.refIdLayout);
-            String token = FirebaseAuth.getInstance().f.c1();
-            String uid = r2.q().a;
+            String token = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            String uid = OneSignal.getDeviceState().getUserId();
 
             activity.registerUser(name, phone, email, address, code, extra, token, uid);
         }

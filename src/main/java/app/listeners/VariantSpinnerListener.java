@@ -20,13 +20,13 @@ public class VariantSpinnerListener implements AdapterView.OnItemSelectedListene
         // Stores the chosen index on the activity. get(i) requires i to be within the variants
         // list.
         activity.selectedIndex = i;
-        activity.priceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(i).price).toString());
+        activity.priceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(i).salePrice).toString());
         // originalPrice is shown struck through next to the selling price.
-        activity.sellingPriceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(i).originalPrice).toString());
+        activity.sellingPriceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(i).standardPrice).toString());
         activity.sellingPriceView.setPaintFlags(activity.sellingPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The discount is (originalPrice − price) / originalPrice × 100. The result is rounded to
         // a whole number and shown as "N% OFF".
-        float val = (float) ((activity.productModel.variants.get(i).originalPrice - activity.productModel.variants.get(i).price) / activity.productModel.variants.get(i).originalPrice * 100.0);
+        float val = (float) ((activity.productModel.variants.get(i).standardPrice - activity.productModel.variants.get(i).salePrice) / activity.productModel.variants.get(i).standardPrice * 100.0);
         activity.discountView.setText(Math.round(val) + "% OFF");
     }
 

@@ -8,7 +8,7 @@ import com.teldevio.activities.CartActivity;
 
 import app.util.text.Strings;
 
-import k.a.a.e;
+import es.dmoral.toasty.Toasty;
 
 public final class WalletToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,7 +22,7 @@ public final class WalletToggleListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         CartLoadCallback callback = this.owner;
         if (isChecked) {
-            double balance = callback.cartActivity.walletHelper.balance;
+            double balance = callback.cartActivity.walletHelper.wallet;
             CartActivity activity = callback.cartActivity;
             double discountGrand = activity.subtotal;
             // The wallet covers 10% of the subtotal when the balance allows it
@@ -36,7 +36,7 @@ public final class WalletToggleListener implements CompoundButton.OnCheckedChang
             } else {
                 activity.totalAmount = activity.subtotal;
                 activity.couponCode = null;
-                e.c(activity.getApplicationContext(), "Insufficient balance", Toast.LENGTH_SHORT).show();
+                Toasty.warning(activity.getApplicationContext(), "Insufficient balance", Toast.LENGTH_SHORT).show();
                 activity.useWalletCheckBox.setChecked(false);
             }
         } else {

@@ -2,19 +2,18 @@ package com.teldevio;
 
 import android.app.Application;
 
-import i.f.r2;
+import com.onesignal.OneSignal;
 
 public class OneSignalInit extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        r2.s_2 loggingLevel = r2.s_2.VERBOSE;
-        r2.s_2 visualLevel = r2.s_2.NONE;
+        OneSignal.LOG_LEVEL loggingLevel = OneSignal.LOG_LEVEL.VERBOSE;
+        OneSignal.LOG_LEVEL visualLevel = OneSignal.LOG_LEVEL.NONE;
         // Both levels are set before r2.B(this), so they already apply when it runs.
-        r2.h = loggingLevel;
-        r2.g = visualLevel;
-        r2.B(this);
-        r2.O("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(loggingLevel, visualLevel);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
     }
 }

@@ -54,6 +54,8 @@ public class Vendor implements Parcelable {
     public Category city;
     @SerializedName("address")
     public String address;
+    @SerializedName("locality")
+    public String locality;
     @SerializedName("bank_account_number")
     public String bankAccountNumber;
     @SerializedName("ifsc_code")
@@ -96,6 +98,7 @@ public class Vendor implements Parcelable {
         // resolve the nested object.
         city = (Category) in.readValue(Category.class.getClassLoader());
         address = (String) in.readValue(String.class.getClassLoader());
+        locality = (String) in.readValue(String.class.getClassLoader());
         bankAccountNumber = (String) in.readValue(String.class.getClassLoader());
         ifscCode = (String) in.readValue(String.class.getClassLoader());
         bankHolderName = (String) in.readValue(String.class.getClassLoader());
@@ -131,6 +134,7 @@ public class Vendor implements Parcelable {
         dest.writeValue(state);
         dest.writeValue(city);
         dest.writeValue(address);
+        dest.writeValue(locality);
         dest.writeValue(bankAccountNumber);
         dest.writeValue(ifscCode);
         dest.writeValue(bankHolderName);

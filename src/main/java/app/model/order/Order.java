@@ -19,6 +19,8 @@ public class Order implements Parcelable {
     public Integer orderId;
     @SerializedName("products")
     public List<OrderItem> products = new ArrayList<>();
+    @SerializedName("name")
+    public String name;
     @SerializedName("phone")
     public String phone;
     @SerializedName("address")
@@ -61,6 +63,7 @@ public class Order implements Parcelable {
         // non-null. A null list is written with a length of -1 and reads back as an empty list,
         // not null.
         in.readList(products, OrderItem.class.getClassLoader());
+        name = (String) in.readValue(String.class.getClassLoader());
         phone = (String) in.readValue(String.class.getClassLoader());
         address = (String) in.readValue(String.class.getClassLoader());
         state = (String) in.readValue(String.class.getClassLoader());
@@ -88,6 +91,7 @@ public class Order implements Parcelable {
         dest.writeValue(orderId);
         // Each OrderItem goes through writeValue, so every element carries its own class tag.
         dest.writeList(products);
+        dest.writeValue(name);
         dest.writeValue(phone);
         dest.writeValue(address);
         dest.writeValue(state);

@@ -6,13 +6,15 @@ import java.util.List;
 
 import app.model.Brand;
 
-import w.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the home fragment's category list. Failures are ignored, so categories keep their previous
  * contents.
  */
-public class CategoryCallback implements w.f_2<List<Brand>> {
+public class CategoryCallback implements Callback<List<Brand>> {
     public final HomeFragment homeFragment;
 
     public CategoryCallback(HomeFragment homeFragment) {
@@ -20,12 +22,12 @@ public class CategoryCallback implements w.f_2<List<Brand>> {
     }
 
     @Override
-    public void a(@NonNull w.d<List<Brand>> call, @NonNull a0<List<Brand>> response) {
-        if (response.b() && response.b != null) {
+    public void onResponse(@NonNull Call<List<Brand>> call, @NonNull Response<List<Brand>> response) {
+        if (response.isSuccessful() && response.body() != null) {
             homeFragment.categoryItems.clear();
-            homeFragment.categoryItems.addAll(response.b);
+            homeFragment.categoryItems.addAll(response.body());
 
-            homeFragment.categoryAdapter.a_4.b();
+            homeFragment.categoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -33,7 +35,7 @@ public class CategoryCallback implements w.f_2<List<Brand>> {
      * Left empty on purpose in effect: the indicator and the list are untouched.
      */
     @Override
-    public void b(@NonNull w.d<List<Brand>> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<List<Brand>> call, @NonNull Throwable t) {
 
     }
 }

@@ -31,7 +31,9 @@ import app.model.HomeSlide;
 import app.model.NamedImage;
 import app.model.catalog.Product;
 
-import w.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen with four sections: slider, categories, occasions and recommended products. Each
@@ -80,20 +82,20 @@ public class HomeFragment extends Fragment {
     public ArrayList<NamedImage> occasionItems = new ArrayList<>();
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, null);
 
-        m().findViewById(R.id.dlMainDrawer);
+        getActivity().findViewById(R.id.dlMainDrawer);
 
-        apiClient = new ApiClientFactory(q());
-        recommendedAdapter = new ProductAdapter(q(), m(), recommendedItems, true);
-        categoryAdapter = new CategoryAdapter(q(), m(), categoryItems, false);
-        occasionAdapter = new OccasionAdapter(q(), m(), occasionItems, false);
+        apiClient = new ApiClientFactory(getContext());
+        recommendedAdapter = new ProductAdapter(getContext(), getActivity(), recommendedItems, true);
+        categoryAdapter = new CategoryAdapter(getContext(), getActivity(), categoryItems, false);
+        occasionAdapter = new OccasionAdapter(getContext(), getActivity(), occasionItems, false);
 
-        recommendedLayoutManager = new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false);
-        categoryLayoutManager = new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false);
+        recommendedLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        categoryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        occasionLayoutManager = new GridLayoutManager(m(), 3);
+        occasionLayoutManager = new GridLayoutManager(getActivity(), 3);
 
         sliderPager = (ViewPager) rootView.findViewById(R.id.vpImageSlider);
 
@@ -105,7 +107,7 @@ public class HomeFragment extends Fragment {
 
         recommendedRecycler = (RecyclerView) rootView.findViewById(R.id.rvRecommended);
 
-        sliderPager.setAdapter(sliderAdapter = new BannerPagerAdapter(q(), categories));
+        sliderPager.setAdapter(sliderAdapter = new BannerPagerAdapter(getContext(), categories));
 
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
@@ -123,11 +125,11 @@ public class HomeFragment extends Fragment {
 
         // The four requests go out back to back without waiting. Each callback touches only its
         // own list, so their order does not matter.
-        apiClient.createApiService().getBrands().F0(new CategoryCallback(this));
+        apiClient.createApiService().getBrands().enqueue(new CategoryCallback(this));
 
         loadCategories();
 
-        apiClient.createApiService().getOccasions().F0(new OccasionCallback(this));
+        apiClient.createApiService().getOccasions().enqueue(new OccasionCallback(this));
 
         loadRecommended();
 
@@ -146,33 +148,33 @@ public class HomeFragment extends Fragment {
      * Reloads only the first page of recommended products for the selected city.
      */
     public final void loadRecommended() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(q());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The city is read on every call, so a changed "selected_city" takes effect on the next
         // load. The fixed default is used when none is stored.
         String city = preferences.getString("selected_city", "Mathura");
 
         apiClient.createApiService()
                 .getProducts(1, null, null, city, null, null, true)
-                .F0(new w.f_2<List<Product>>() {
+                .enqueue(new Callback<List<Product>>() {
                     @Override
-                    public void a(@NonNull w.d<List<Product>> call, @NonNull a0<List<Product>> response) {
+                    public void onResponse(@NonNull Call<List<Product>> call, @NonNull Response<List<Product>> response) {
                         // Needs both a successful response and a non-null body. Otherwise the
                         // current items stay in place and the indicator keeps running.
-                        if (response.b() && response.b != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             recommendedItems.clear();
-                            recommendedItems.addAll(response.b);
+                            recommendedItems.addAll(response.body());
 
-                            recommendedAdapter.a_4.b();
+                            recommendedAdapter.notifyDataSetChanged();
 
-                            if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull w.d<List<Product>> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<List<Product>> call, @NonNull Throwable t) {
                         // On a transport failure the indicator is stopped, so pull-to-refresh can
                         // be used again.
-                        if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -182,33 +184,28 @@ public class HomeFragment extends Fragment {
      * slide key and the selected city.
      */
     public final void loadCategories() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(q());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String city = preferences.getString("selected_city", "Mathura");
 
         apiClient
                 .createApiService()
                 .getSlides("main-home", city)
-                .F0(new w.f_2<List<HomeSlide>>() {
+                .enqueue(new Callback<List<HomeSlide>>() {
                     @Override
-                    public void a(@NonNull w.d<List<HomeSlide>> call, @NonNull a0<List<HomeSlide>> response) {
+                    public void onResponse(@NonNull Call<List<HomeSlide>> call, @NonNull Response<List<HomeSlide>> response) {
                         // A failed or bodiless response leaves the current slides unchanged.
-                        if (response.b() && response.b != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             categories.clear();
-                            categories.addAll(response.b);
+                            categories.addAll(response.body());
 
                             /* Tell the slider that its data changed */
-                            synchronized (sliderAdapter) {
-                                DataSetObserver observer = sliderAdapter.b_3;
-                                if (observer != null) observer.onChanged();
-                            }
-                            // This notification runs after the lock is released.
-                            sliderAdapter.a_4.notifyChanged();
+                            sliderAdapter.notifyDataSetChanged();
                         }
                     }
 
                     // On failure the previous slides stay and the indicator is left as it is.
                     @Override
-                    public void b(@NonNull w.d<List<HomeSlide>> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<List<HomeSlide>> call, @NonNull Throwable t) {
 
                     }
                 });

@@ -7,12 +7,14 @@ import java.util.List;
 
 import app.model.NamedImage;
 
-import w.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the home fragment's occasion list. Only the failure path stops the refresh indicator.
  */
-public class OccasionCallback implements w.f_2<List<NamedImage>> {
+public class OccasionCallback implements Callback<List<NamedImage>> {
     public final HomeFragment homeFragment;
 
     public OccasionCallback(HomeFragment homeFragment) {
@@ -20,19 +22,19 @@ public class OccasionCallback implements w.f_2<List<NamedImage>> {
     }
 
     @Override
-    public void a(@NonNull w.d<List<NamedImage>> call, @NonNull a0<List<NamedImage>> response) {
+    public void onResponse(@NonNull Call<List<NamedImage>> call, @NonNull Response<List<NamedImage>> response) {
         // An unsuccessful or bodiless response changes nothing, not even the indicator.
-        if (response.b() && response.b != null) {
+        if (response.isSuccessful() && response.body() != null) {
             homeFragment.occasionItems.clear();
-            homeFragment.occasionItems.addAll(response.b);
+            homeFragment.occasionItems.addAll(response.body());
 
-            homeFragment.occasionAdapter.a_4.b();
+            homeFragment.occasionAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void b(@NonNull w.d<List<NamedImage>> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull Call<List<NamedImage>> call, @NonNull Throwable t) {
         SwipeRefreshLayout refreshLayout = homeFragment.refreshLayout;
-        if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
     }
 }

@@ -22,7 +22,9 @@ import app.adapter.OfferAdapter;
 import app.api.ApiClientFactory;
 import app.model.HomeSlide;
 
-import w.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists every slide for the selected city as offers, with pull-to-refresh reloading the whole
@@ -45,13 +47,13 @@ public class OfferFragment extends Fragment {
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_offer, null);
 
-        apiClient = new ApiClientFactory(q());
+        apiClient = new ApiClientFactory(getContext());
 
-        offersLayoutManager = new LinearLayoutManager(q());
-        offersAdapter = new OfferAdapter(q(), m(), offers);
+        offersLayoutManager = new LinearLayoutManager(getContext());
+        offersAdapter = new OfferAdapter(getContext(), getActivity(), offers);
 
         offersRecycler = (RecyclerView) rootView.findViewById(R.id.rvOffers);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlRefresh);
@@ -72,29 +74,29 @@ public class OfferFragment extends Fragment {
     }
 
     public final void loadOffers() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(q());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String city = preferences.getString("selected_city", "Mathura");
 
         apiClient.createApiService()
                 .getSlides(null, city)
-                .F0(new w.f_2<List<HomeSlide>>() {
+                .enqueue(new Callback<List<HomeSlide>>() {
                     @Override
-                    public void a(@NonNull w.d<List<HomeSlide>> call, @NonNull a0<List<HomeSlide>> response) {
-                        if (response.b() && response.b != null) {
+                    public void onResponse(@NonNull Call<List<HomeSlide>> call, @NonNull Response<List<HomeSlide>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
                             offers.clear();
-                            offers.addAll(response.b);
+                            offers.addAll(response.body());
 
-                            offersAdapter.a_4.b();
+                            offersAdapter.notifyDataSetChanged();
                         }
 
                         // Runs whether or not the response had a body, so an empty or error reply
                         // still ends the refresh.
-                        if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
 
                     @Override
-                    public void b(@NonNull w.d<List<HomeSlide>> call, @NonNull Throwable t) {
-                        if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                    public void onFailure(@NonNull Call<List<HomeSlide>> call, @NonNull Throwable t) {
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
                 });
     }

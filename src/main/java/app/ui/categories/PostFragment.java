@@ -18,6 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teldevio.R;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -26,7 +28,9 @@ import app.adapter.PostAdapter;
 import app.api.ApiClientFactory;
 import app.model.Banner;
 
-import w.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of posts with search and load-more on scroll. currentPage decides whether a response
@@ -57,10 +61,10 @@ public class PostFragment extends Fragment {
     public ApiClientFactory apiClient;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_post, null);
 
-        apiClient = new ApiClientFactory(q());
+        apiClient = new ApiClientFactory(getContext());
 
         postsRecycler = (RecyclerView) rootView.findViewById(R.id.rvGalleryPost);
         searchField = (EditText) rootView.findViewById(R.id.eTSearch);
@@ -68,8 +72,8 @@ public class PostFragment extends Fragment {
         progressBar = (ProgressBar) rootView.findViewById(R.id.pbLoading);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlRefresh);
 
-        postsLayoutManager = new LinearLayoutManager(q());
-        postsAdapter = new PostAdapter(q(), m(), posts);
+        postsLayoutManager = new LinearLayoutManager(getContext());
+        postsAdapter = new PostAdapter(getContext(), getActivity(), posts);
 
         postsRecycler.setAdapter(postsAdapter);
         postsRecycler.setLayoutManager(postsLayoutManager);
@@ -90,27 +94,27 @@ public class PostFragment extends Fragment {
     public final void loadPosts() {
         apiClient.createApiService()
                 .getPosts(currentPage)
-                .F0(new w.f_2<List<Banner>>() {
+                .enqueue(new Callback<List<Banner>>() {
                     @Override
-                    public void a(@NonNull w.d<List<Banner>> call, @NonNull a0<List<Banner>> response) {
-                        if (response.b() && response.b != null) {
+                    public void onResponse(@NonNull Call<List<Banner>> call, @NonNull Response<List<Banner>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // Only the first page clears old posts, so a refresh that has just
                             // reset currentPage to 1 drops the stale items.
                             if (currentPage == 1) {
                                 posts.clear();
-                                if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                                if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                             }
 
-                            posts.addAll(response.b);
+                            posts.addAll(response.body());
 
-                            postsAdapter.a_4.b();
+                            postsAdapter.notifyDataSetChanged();
 
                             // The bar is shown after each page and hidden again when the page is
                             // short. For example, 10 items keeps it visible for the next page,
                             // while 7 items hides it because no more pages are expected.
                             progressBar.setVisibility(View.VISIBLE);
 
-                            if (response.b.size() < 10)
+                            if (response.body().size() < 10)
                                 progressBar.setVisibility(View.GONE);
                         } else {
                             // A failed or bodiless reply also hides the bar, which stops further
@@ -118,23 +122,23 @@ public class PostFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         }
 
-                        if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
 
                         // Logs the response code for every reply, including unsuccessful ones.
-                        Log.e("post", response.c() + " ");
+                        Log.e("post", response.code() + " ");
                     }
 
                     @Override
-                    public void b(@NonNull w.d<List<Banner>> call, @NonNull Throwable t) {
-                        Context context = q();
+                    public void onFailure(@NonNull Call<List<Banner>> call, @NonNull Throwable t) {
+                        Context context = getContext();
                         // Throws NullPointerException if q() returns null, before the toast is
                         // built.
                         Objects.requireNonNull(context);
 
-                        k.a.a.e.b(context, t.getMessage(), 1).show();
+                        Toasty.error(context, t.getMessage(), 1).show();
                         Log.e("post", t.getMessage() + " ");
 
-                        if (refreshLayout.h_4) refreshLayout.setRefreshing(false);
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
                 });
     }

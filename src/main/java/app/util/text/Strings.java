@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.e.a.d.s.d;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -37,7 +37,7 @@ public class Strings {
     }
 
     public static String appendItemText(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.A());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -104,9 +104,9 @@ public class Strings {
         return builder.toString();
     }
 
-    public static BottomSheetBehavior setSheetPeekHeight(d dialog, int peekHeight) {
-        dialog.d().K(peekHeight);
-        return dialog.d();
+    public static BottomSheetBehavior setSheetPeekHeight(BottomSheetDialog dialog, int peekHeight) {
+        dialog.getBehavior().setState(peekHeight);
+        return dialog.getBehavior();
     }
 
     public static String appendThree(StringBuilder builder, String first, String second, String third) {

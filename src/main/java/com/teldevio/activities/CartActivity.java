@@ -23,7 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,10 +62,11 @@ import app.model.MerchantEnvelope;
 import app.model.OrderItem;
 import app.model.PromoCode;
 import app.model.User;
-import i.e.a.c.h.h.bj;
-import i.g.a.c;
-import i.g.a.g_2;
-import i.g.a.l_2;
+import androidx.core.content.ContextCompat;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmUtility;
+import com.paytm.pgsdk.TransactionManager;
+import com.paytm.pgsdk.AnalyticsManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,10 +75,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.a.a.e;
+import es.dmoral.toasty.Toasty;
 
-import w.a0;
-import w.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 public class CartActivity extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
@@ -172,15 +176,16 @@ public class CartActivity extends AppCompatActivity {
         locationLayout.setVisibility(View.GONE);
         Toolbar myToolbar = findViewById(R.id.tbMainToolbar);
         setSupportActionBar(myToolbar);
-        if (E() != null) {
-            E().n(true);
-            E().o(true);
-            E().q(getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_baseline_arrow_back_24));
         }
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             loadAddresses();
-            apiService.createApiService().fetchCart(FirebaseAuth.getInstance().f.c1()).F0(new CartFetchCallback(this));
-            apiService.createApiService().loadCart(FirebaseAuth.getInstance().f.c1()).F0(new CartLoadCallback(this));
+            apiService.createApiService().fetchCart(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new CartFetchCallback(this));
+            apiService.createApiService().getUser(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new CartLoadCallback(this));
+            loadPromoCodes();
         } else {
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             finish();
@@ -189,18 +194,18 @@ public class CartActivity extends AppCompatActivity {
         checkOutButton.setOnClickListener(new CartCheckoutClickListener(this));
         changeAddressButton.setOnClickListener(new AddressSheetClickListener(this));
         promoCard.setOnClickListener(new CartPromoClickListener(this));
-        dateLayout.getEditText().setOnLongClickListener(CartLongClickListener.INSTANCE);
+        dateLayout.getEditText().setOnLongClickListener(CartLongClickListener.DEFAULT_CLICKER);
         dateLayout.getEditText().setOnClickListener(new DeliveryDatePickerListener(this));
         shopNowButton.setOnClickListener(new CartHomeClickListener(CartActivity.this));
     }
 
     public final void loadAddresses() {
-        apiService.createApiService().getAddresses(FirebaseAuth.getInstance().f.c1()).F0(new f_2<List<DeliveryAddress>>() {
+        apiService.createApiService().getAddresses(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new Callback<List<DeliveryAddress>>() {
             @Override
-            public void a(w.d<List<DeliveryAddress>> call, a0<List<DeliveryAddress>> response) {
-                if (response.b() && response.b != null) {
+            public void onResponse(Call<List<DeliveryAddress>> call, Response<List<DeliveryAddress>> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     addressList.clear();
-                    addressList.addAll(response.b);
+                    addressList.addAll(response.body());
                     addressAdapter.notifyDataSetChanged();
                     if (!addressChanged) {
                         if (addressList.size() > 0) {
@@ -217,7 +222,28 @@ public class CartActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(w.d<List<DeliveryAddress>> call, Throwable throwable) {
+            public void onFailure(Call<List<DeliveryAddress>> call, Throwable throwable) {
+
+            }
+        });
+    }
+
+    /**
+     * Fills the promo sheet's list with the server's promo codes.
+     */
+    public final void loadPromoCodes() {
+        apiService.createApiService().getPromoCodes().enqueue(new Callback<List<PromoCode>>() {
+            @Override
+            public void onResponse(Call<List<PromoCode>> call, Response<List<PromoCode>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    secondaryItems.clear();
+                    secondaryItems.addAll(response.body());
+                    secondaryAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<PromoCode>> call, Throwable throwable) {
 
             }
         });
@@ -225,12 +251,12 @@ public class CartActivity extends AppCompatActivity {
 
     public final void fillAddressFromLocation(TextInputLayout pinCodeText, TextInputLayout
             stateText, TextInputLayout cityText) throws IOException {
-        if (h.i.f.a.a(getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                && h.i.f.a.a(getApplicationContext(),
+                && ContextCompat.checkSelfPermission(getApplicationContext(),
                 "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // Request permissions
-            h.i.e.b.b(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                     1);
         } else {
@@ -263,20 +289,20 @@ public class CartActivity extends AppCompatActivity {
                 Log.d("your location", "Your Location: \nLatitude: " + latitudeText + "\nLongitude: " + longitudeText);
             } else
             {
-                e.b(getApplicationContext(), "Unable to find location", Toast.LENGTH_SHORT).show();
+                Toasty.error(getApplicationContext(), "Unable to find location", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     public final void startPaytmPayment() {
-        apiService.createApiService().createPaytmTransaction(FirebaseAuth.getInstance().f.c1(), orderId, totalAmount).F0(new f_2<MerchantEnvelope>() {
+        apiService.createApiService().createPaytmTransaction(FirebaseAuth.getInstance().getCurrentUser().getUid(), orderId, totalAmount).enqueue(new PaymentCallback() {
             @Override
-            public void a(w.d<MerchantEnvelope> call, a0<MerchantEnvelope> response) {
-                if (response.b() && response.b != null) {
+            public void onResponse(Call<MerchantEnvelope> call, Response<MerchantEnvelope> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     CartActivity activity = CartActivity.this;
                     //get data from merchant envelope
-                    activity.txnToken = response.b.merchantId;
-                    activity.checksum = response.b.paytmPayload.body.checksum;
+                    activity.txnToken = response.body().merchantId;
+                    activity.checksum = response.body().paytmPayload.body.checksum;
                     String callBackUrl = "https://securegw.paytm.in/" + "theia/paytmCallback?ORDER_ID=" + activity.orderId;
                     Log.e("paytmTag", " callback URL " + callBackUrl);
                     String order_id = activity.orderId;
@@ -284,33 +310,33 @@ public class CartActivity extends AppCompatActivity {
                     String txn_token = activity.txnToken;
                     String amt = String.valueOf(activity.subtotal);
 
-                    c merchantRequest = new c(order_id,txn_token,activity.checksum,amt,cb_url);
-                    l_2 request = new l_2(merchantRequest,  new PaymentResultCallback(activity));
-                    request.d = false;
-                    request.e_2 = true;
-                    request.c = "https://securegw.paytm.in/" +
-                            "theia/api/v1/showPaymentPage";
+                    PaytmOrder merchantRequest = new PaytmOrder(order_id,txn_token,activity.checksum,amt,cb_url);
+                    TransactionManager request = new TransactionManager(merchantRequest,  new PaymentResultCallback(activity));
+                    request.setAppInvokeEnabled(false);
+                    request.setRedirectionEnabled(true);
+                    request.setShowPaymentUrl("https://securegw.paytm.in/" +
+                            "theia/api/v1/showPaymentPage");
                     Integer mRequestCode = activity.paytmRequestCode;
-                    i.g.a.a.b().c("SDK_initialized", "", i.g.a.a.b().a(request.b));
-                    String sdkVersion = request.a(activity);
+                    AnalyticsManager.getInstance().logEvent("SDK_initialized", "", AnalyticsManager.getInstance().getEventLabelString(request.getPaytmOrder()));
+                    String sdkVersion = request.getPaytmVersion(activity);
 
                     PackageManager packageManager = activity.getPackageManager();
                     boolean paytmInstalled = false;
                     try {
                         packageManager.getPackageInfo("net.one97.paytm", 0);
-                        i.g.a.a.b().d("Paytm_App_exists", "AppInvoke", "exist","true");
+                        AnalyticsManager.getInstance().logEvent("Paytm_App_exists", "AppInvoke", "exist","true");
                         paytmInstalled=true;
                     } catch (Exception ex) {
-                        i.g.a.a.b().d("Paytm_App_exists","AppInvoke", "exist","false");
-                        g_2.a("Paytm app not installed");
+                        AnalyticsManager.getInstance().logEvent("Paytm_App_exists","AppInvoke", "exist","false");
+                        PaytmUtility.debugLog("Paytm app not installed");
 
                     }
 
-                    if (!paytmInstalled || !request.d ||request.c(sdkVersion,"0.0.0")<0) {
+                    if (!paytmInstalled || !request.isAppInvokeEnabled() ||request.versionCompare(sdkVersion,"0.0.0")<0) {
                         // app invoke not possible, hit default redirection block
-                        i.g.a.a.b().d("Paytm_App_invoke","AppInvoke", "status","fail");
-                        i.g.a.a.b().c("webview-bridge", "Redirection", i.g.a.a.b().a(request.b));
-                        request.b(activity);
+                        AnalyticsManager.getInstance().logEvent("Paytm_App_invoke","AppInvoke", "status","fail");
+                        AnalyticsManager.getInstance().logEvent("webview-bridge", "Redirection", AnalyticsManager.getInstance().getEventLabelString(request.getPaytmOrder()));
+                        request.startRedirectionFlow(activity);
                     }else {
 
 
@@ -320,12 +346,12 @@ public class CartActivity extends AppCompatActivity {
                         double amountValue = DEFAULT_CODE;
 
                         boolean nativeSdkEnabledFlow = true;
-                        HashMap<String, String> params = request.b.a;
+                        HashMap<String, String> params = request.getPaytmOrder().getRequestParamMap();
                         String amountText = params.get("TXN_AMOUNT");
                         try {
                             amountValue = Double.parseDouble(amountText);
                         }  catch (NumberFormatException ex) {
-                            i.g.a.a.b().d("Error","AppInvoke","errorDescription",ex.getMessage());
+                            AnalyticsManager.getInstance().logEvent("Error","AppInvoke","errorDescription",ex.getMessage());
                         }
                         billBundle.putBoolean("nativeSdkEnabled", nativeSdkEnabledFlow);//the flow type will be passed in bundle
                         billBundle.putString("orderid", params.get("ORDER_ID"));
@@ -333,17 +359,17 @@ public class CartActivity extends AppCompatActivity {
                         billBundle.putString("mid", params.get("MID"));
                         billBundle.putDouble("nativeSdkForMerchantAmount", amountValue);
 
-                        String installedVersion = request.a(activity);
+                        String installedVersion = request.getPaytmVersion(activity);
 
                         String CHANGE_NATIVE_SDK_VERSION_NUMBER = "8.6.0";
 
                         {
 
-                            i.g.a.a.b().c("app-invoke-bridge", "AppInvoke", i.g.a.a.b().a(request.b));
+                            AnalyticsManager.getInstance().logEvent("app-invoke-bridge", "AppInvoke", AnalyticsManager.getInstance().getEventLabelString(request.getPaytmOrder()));
 
                             // Older versions are opened through the splash activity
                             try {
-                                if (request.c(installedVersion,CHANGE_NATIVE_SDK_VERSION_NUMBER)<0) {
+                                if (request.versionCompare(installedVersion,CHANGE_NATIVE_SDK_VERSION_NUMBER)<0) {
                                     paytmIntent.setComponent(new ComponentName("net.one97.paytm", "net.one97.paytm.AJRJarvisSplash"));
 
                                 } else {
@@ -363,28 +389,28 @@ public class CartActivity extends AppCompatActivity {
                                 paytmIntent.putExtra("paymentmode", 2);
                                 paytmIntent.putExtra("bill", billBundle);
                                 paytmIntent.putExtra("isFromAIO",true);
-                                i.g.a.a.b().d("Paytm_App_invoke","AppInvoke", "status","success");
+                                AnalyticsManager.getInstance().logEvent("Paytm_App_invoke","AppInvoke", "status","success");
                                 activity.startActivityForResult(paytmIntent, mRequestCode);
                             } catch (Exception ex) {
-                                i.g.a.a.b().d("Paytm_App_invoke","AppInvoke", "status","fail");
-                                request.b(activity);
+                                AnalyticsManager.getInstance().logEvent("Paytm_App_invoke","AppInvoke", "status","fail");
+                                request.startRedirectionFlow(activity);
                             }
                         }
                     }
                 } else {
                     Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE);
                     snack.setAction("RETRY",new CartProgressClickListenerAlt(this));
-                    snack.l();
+                    snack.show();
                     loaderLayout.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             }
 
             @Override
-            public void b(w.d<MerchantEnvelope> call, Throwable throwable) {
+            public void onFailure(Call<MerchantEnvelope> call, Throwable throwable) {
                 Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE);
                 snack.setAction("RETRY", new CartProgressClickListener(this));
-                snack.l();
+                snack.show();
                 loaderLayout.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
@@ -399,7 +425,7 @@ public class CartActivity extends AppCompatActivity {
             scrollView.setVisibility(View.VISIBLE);
             checkOutButton.setVisibility(View.VISIBLE);
             for (int i = 0; i < cartItems.size(); i++) {
-                subtotal += cartItems.get(i).product.variants.get(cartItems.get(i).variantIndex).price * cartItems.get(i).quantity;
+                subtotal += cartItems.get(i).product.variants.get(cartItems.get(i).variantIndex).salePrice * cartItems.get(i).quantity;
             }
         } else {
             emptyCartLayout.setVisibility(View.VISIBLE);
@@ -447,10 +473,10 @@ public class CartActivity extends AppCompatActivity {
                     //Code to handle successful transaction here.
 
                     ArrayList<OrderItem> itemsToUpdate = new ArrayList<>();
-                    ArrayList<String> places = new ArrayList<>();
+                    ArrayList<Integer> places = new ArrayList<>();
                     for (int i = 0; i < cartItems.size(); i++) {
-                        if (!places.contains(cartItems.get(i).product.shop.id)) {
-                            places.add(cartItems.get(i).product.shop.id);
+                        if (!places.contains(cartItems.get(i).product.vendor.vendorId)) {
+                            places.add(cartItems.get(i).product.vendor.vendorId);
                         }
                     }
                     double sub = 0;
@@ -459,27 +485,27 @@ public class CartActivity extends AppCompatActivity {
                         cartList.clear();
                         sub = 0;
                         for (int j = 0; j < cartItems.size(); j++) {
-                            if (cartItems.get(j).product.shop.id.equals(places.get(i))) {
-                                sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).price;
+                            if (cartItems.get(j).product.vendor.vendorId.equals(places.get(i))) {
+                                sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).salePrice;
                                 cartList.add(cartItems.get(j));
                             }
                         }
-                        OrderItem order = new OrderItem(FirebaseAuth.getInstance().f.c1(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
+                        OrderItem order = new OrderItem(FirebaseAuth.getInstance().getCurrentUser().getUid(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
                                 selectedAddress.pincode, dateLayout.getEditText().getText().toString(), notes, orderId, paymentMode, sub, cartList, couponCode);
                         itemsToUpdate.add(order);
                     }
                     placeOrder(itemsToUpdate);
                     Log.e("UPI", "payment successfull: " + approvalRefNo);
                 } else if ("Payment cancelled by user.".equals(paymentCancel)) {
-                    e.b(getApplicationContext(), "Payment cancelled", Toast.LENGTH_SHORT).show();
+                    Toasty.error(getApplicationContext(), "Payment cancelled", Toast.LENGTH_SHORT).show();
                     Log.e("UPI", "Cancelled by user: " + approvalRefNo);
                 } else {
-                    e.b(getApplicationContext(), "Transaction failed Please try again", Toast.LENGTH_SHORT).show();
+                    Toasty.error(getApplicationContext(), "Transaction failed Please try again", Toast.LENGTH_SHORT).show();
                     Log.e("UPI", "failed payment: " + approvalRefNo);
                 }
             } else {
                 Log.e("UPI", "Internet issue: ");
-                e.b(getApplicationContext(), "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
+                Toasty.error(getApplicationContext(), "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -498,10 +524,10 @@ public class CartActivity extends AppCompatActivity {
             Log.e("paytmTag", " data " + intent.getStringExtra("nativeSdkForMerchantMessage"));
             Log.e("paytmTag", " data response - " + intent.getStringExtra("response"));
             ArrayList<OrderItem> itemsToUpdate = new ArrayList<>();
-            ArrayList<String> places = new ArrayList<>();
+            ArrayList<Integer> places = new ArrayList<>();
             for (int i = 0; i < cartItems.size(); i++) {
-                if (!places.contains(cartItems.get(i).product.shop.id)) {
-                    places.add(cartItems.get(i).product.shop.id);
+                if (!places.contains(cartItems.get(i).product.vendor.vendorId)) {
+                    places.add(cartItems.get(i).product.vendor.vendorId);
                 }
             }
             double sub = 0;
@@ -510,12 +536,12 @@ public class CartActivity extends AppCompatActivity {
                 cartList.clear();
                 sub = 0;
                 for (int j = 0; j < cartItems.size(); j++) {
-                    if (cartItems.get(j).product.shop.id.equals(places.get(i))) {
-                        sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).price;
+                    if (cartItems.get(j).product.vendor.vendorId.equals(places.get(i))) {
+                        sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).salePrice;
                         cartList.add(cartItems.get(j));
                     }
                 }
-                OrderItem order = new OrderItem(FirebaseAuth.getInstance().f.c1(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
+                OrderItem order = new OrderItem(FirebaseAuth.getInstance().getCurrentUser().getUid(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
                         selectedAddress.pincode, dateLayout.getEditText().getText().toString(), notes, orderId, "Payed Online", sub, cartList, couponCode);
                 itemsToUpdate.add(order);
             }
@@ -554,10 +580,10 @@ public class CartActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     locationButton.performClick();
                 } else {
-                    e.a(getApplicationContext(), "Location Permission Denied Please Input Pincode Manually",
-                            h.b.l.a.a.a(getApplicationContext(), k.a.a.b.ic_error_outline_white_24dp),
-                            bj.I0(getApplicationContext(), k.a.a.a.warningColor),
-                            bj.I0(getApplicationContext(), k.a.a.a.defaultTextColor),
+                    Toasty.custom(getApplicationContext(), "Location Permission Denied Please Input Pincode Manually",
+                            AppCompatResources.getDrawable(getApplicationContext(), es.dmoral.toasty.R.drawable.ic_error_outline_white_24dp),
+                            ContextCompat.getColor(getApplicationContext(), es.dmoral.toasty.R.color.warningColor),
+                            ContextCompat.getColor(getApplicationContext(), es.dmoral.toasty.R.color.defaultTextColor),
                             Toast.LENGTH_SHORT, true, true).show();
                 }
                 break;
@@ -568,7 +594,7 @@ public class CartActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if(FirebaseAuth.getInstance().f == null){
+        if(FirebaseAuth.getInstance().getCurrentUser() == null){
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             finish();
         }
@@ -577,35 +603,35 @@ public class CartActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(FirebaseAuth.getInstance().f == null){
+        if(FirebaseAuth.getInstance().getCurrentUser() == null){
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             finish();
         }
     }
 
     public final void placeOrder(ArrayList<OrderItem> orders) {
-        apiService.createApiService().placeOrders(orders).F0(new f_2<Object>() {
+        apiService.createApiService().placeOrders(orders).enqueue(new OrderCallback() {
             @Override
-            public void a(w.d<Object> call, a0<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
 
-                if (response.b() && response.b != null) {
-                    e.d(getApplicationContext(), "Order Placed Successfully", Toast.LENGTH_SHORT).show();
+                if (response.isSuccessful() && response.body() != null) {
+                    Toasty.success(getApplicationContext(), "Order Placed Successfully", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), OrdersActivity.class));
                     finish();
                 } else {
                     Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Something went wrong please retry or contact us if payment is deducted!", Snackbar.LENGTH_INDEFINITE);
                     snack.setAction("RETRY",new CartRefreshClickListener(this,orders));
-                    snack.l();
+                    snack.show();
                 }
                 loaderLayout.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
 
             @Override
-            public void b(w.d<Object> call, Throwable throwable) {
+            public void onFailure(Call<Object> call, Throwable throwable) {
                 Snackbar snack = Snackbar.make(getWindow().getDecorView().getRootView(), "Something went wrong please retry or contact us if payment is deducted!", Snackbar.LENGTH_INDEFINITE);
                 snack.setAction("RETRY",new CartRetryClickListener(this,orders));
-                snack.l();
+                snack.show();
                 loaderLayout.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
@@ -620,5 +646,21 @@ public class CartActivity extends AppCompatActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /**
+     * Callback of the Paytm transaction request. The RETRY listeners of its snackbars reach the
+     * cart through cartActivity.
+     */
+    public abstract class PaymentCallback implements Callback<MerchantEnvelope> {
+        public final CartActivity cartActivity = CartActivity.this;
+    }
+
+    /**
+     * Callback of the order placement. The RETRY listeners of its snackbars reach the cart, and
+     * place the orders again, through cartActivity.
+     */
+    public abstract class OrderCallback implements Callback<Object> {
+        public final CartActivity cartActivity = CartActivity.this;
     }
 }

@@ -40,7 +40,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 
@@ -64,7 +64,7 @@ import app.listeners.ExitAppDialogListener;
 import app.adapter.CityAdapter;
 import app.model.Category;
 import app.model.User;
-import i.f.r2;
+import com.onesignal.OneSignal;
 import app.ui.categories.HomeFragment;
 import app.api.ApiClientFactory;
 import app.api.ApiService;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
 
         cityList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         cityList.setAdapter(cityAdapter);
-        cityAdapter.setOnModelRowClickListener(new CitySelectListener(this, sheet));
+        cityAdapter.listener = new CitySelectListener(this, sheet);
 
         sheet.setContentView(cityBottomSheet);
         // While no city is shown yet, the sheet cannot be dismissed, so a first-time user must
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 .setMessage("Are you sure you want to close the application?")
                 .setCancelable(true)
                 .setPositiveButton("Yes", new ExitAppDialogListener(this))
-                .setNegativeButton("No", MainCancelListener.INSTANCE)
+                .setNegativeButton("No", MainCancelListener.instance)
                 .show();
     }
 
@@ -292,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
                 userNameText.setText("Hi, " + userModel.name);
                 walletBalanceText.setText("₹" + userModel.wallet.doubleValue());
 
-                myAccountLayout.setOnClickListener(MainClickListener.INSTANCE);
-                myWalletLayout.setOnClickListener(MainNoOpClickListener.INSTANCE);
+                myAccountLayout.setOnClickListener(MainClickListener.DEFAULT_CLICKER);
+                myWalletLayout.setOnClickListener(MainNoOpClickListener.DEFAULT_CLICKER);
 
             }
 
@@ -317,7 +317,8 @@ public class MainActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).readTimeout(300, TimeUnit.SECONDS).connectTimeout(300, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("https://shop.example/api/")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("api_base_url", "https://shop.example/api/"))
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .client(client)
                 .build();
@@ -327,9 +328,9 @@ public class MainActivity extends AppCompatActivity {
 
         instagramCard.setOnClickListener(new InstagramClickListener(this));
 
-        facebookCard.setOnClickListener(MainNoopClickListener.INSTANCE);
+        facebookCard.setOnClickListener(MainNoopClickListener.instance);
         pinterestCard.setOnClickListener(new PinterestClickListener(this));
-        twitterCard.setOnClickListener(MainPlaceholderClickListener.INSTANCE);
+        twitterCard.setOnClickListener(MainPlaceholderClickListener.DEFAULT_CLICKER);
 
         bottomBar.setOnTabSelectListener(new MainTabSelectListener(this));
         navigationView.setNavigationItemSelectedListener(new MainNavigationListener(this));
@@ -354,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
             String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
             if (email != null && !email.isEmpty()) {
                 Log.d("Email Updated", "Email Updated");
-                r2.P(FirebaseAuth.getInstance().getCurrentUser().getEmail(), null, null);
+                OneSignal.setEmail(FirebaseAuth.getInstance().getCurrentUser().getEmail());
             }
         }
 
@@ -368,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             // Runs on every start while signed in, so the server is re-sent the current value each
             // time the screen becomes visible.
-            Call<Object> userNotiCall = apiClient.createApiService().updateNotificationId(FirebaseAuth.getInstance().getCurrentUser().getUid(), r2.q().a);
+            Call<Object> userNotiCall = apiClient.createApiService().updateNotificationId(FirebaseAuth.getInstance().getCurrentUser().getUid(), OneSignal.getDeviceState().getUserId());
             userNotiCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {

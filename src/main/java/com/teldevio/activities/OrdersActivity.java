@@ -129,7 +129,7 @@ public class OrdersActivity extends AppCompatActivity {
 
         // Registering listeners after loadOrders is fine because Retrofit delivers the response
         // later on the main thread.
-        ordersAdapter.setOnModelRowClickListener(new OrderDetailsClickListener(this));
+        ordersAdapter.listener = new OrderDetailsClickListener(this);
         refreshLayout.setOnRefreshListener(new OrdersRefreshListener(this));
         scrollView.setOnScrollChangeListener(new OrdersScrollListener(this));
 

@@ -36,17 +36,17 @@ import app.listeners.ProductDetailsCartClickListener;
 import app.listeners.ProductImageCropClickListener;
 import app.listeners.VariantSpinnerListener;
 import app.model.catalog.Product;
-import i.j.a.a.d;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
 
-import k.a.a.e;
+import es.dmoral.toasty.Toasty;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import w.a0;
-import w.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows one product and adds it to the cart. The toolbar listeners receive this activity and work
@@ -108,10 +108,10 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.tbMainToolbar);
         setSupportActionBar(toolbar);
-        if (E() != null) {
-            E().n(true);
-            E().o(true);
-            E().q(getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_baseline_arrow_back_24));
         }
 
         // Square image pager: height follows the screen width
@@ -127,13 +127,13 @@ public class ProductDetailsActivity extends AppCompatActivity {
         viewPager.setAdapter(imageAdapter);
         titleView.setText(productModel.title);
         // Both prices are read from variant 0, so the variant list must hold at least one entry.
-        priceView.setText(new StringBuilder().append("₹").append(productModel.variants.get(0).price).toString());
-        sellingPriceView.setText(new StringBuilder().append("₹").append(productModel.variants.get(0).originalPrice).toString());
+        priceView.setText(new StringBuilder().append("₹").append(productModel.variants.get(0).salePrice).toString());
+        sellingPriceView.setText(new StringBuilder().append("₹").append(productModel.variants.get(0).standardPrice).toString());
         sellingPriceView.setPaintFlags(sellingPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The discount is the share of the original price that is saved. With floating-point
         // prices, originalPrice 500 and price 400 give (500 - 400) / 500 * 100 = 20, shown as "20%
         // OFF". Math.round then turns 33.33 into 33.
-        float per = (float) (((productModel.variants.get(0).originalPrice - productModel.variants.get(0).price) / productModel.variants.get(0).originalPrice) * 100.0);
+        float per = (float) (((productModel.variants.get(0).standardPrice - productModel.variants.get(0).salePrice) / productModel.variants.get(0).standardPrice) * 100.0);
         discountView.setText(Math.round(per) + "% OFF");
         descriptionView.setText(Html.fromHtml(productModel.description));
         // The spinner only appears when there is a real choice. With a single variant it stays
@@ -188,20 +188,20 @@ public class ProductDetailsActivity extends AppCompatActivity {
         if (requestCode == 203) {
             // result stays null when no intent comes back. Both branches below read its fields, so
             // they depend on the crop screen returning an intent.
-            CropImageView.b result = null;
+            CropImageView.CropResult result = null;
             if (resultIntent != null) {
-                result = (d) resultIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) resultIntent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             if (resultCode == RESULT_OK) {
                 // The cropped image's URI is kept in selectedImageUri and also shown as a preview.
                 // The hint text and arrow then change to show that a choice was made.
-                selectedImageUri = result.g;
-                selectedImageView.setImageURI(result.g);
+                selectedImageUri = result.getUri();
+                selectedImageView.setImageURI(result.getUri());
                 selectedImageView.setVisibility(View.VISIBLE);
                 imageSelectText.setText("Image Selected");
                 arrowView.setVisibility(View.GONE);
             } else if (resultCode == 204) {
-                Exception error = result.h;
+                Exception error = result.getError();
             }
         }
     }
@@ -212,12 +212,12 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * stays blocked. CartActivity opens only on success and only when move is true.
      */
     public final void addToCart(MultipartBody.Part uploadFiles, RequestBody assetType, String cartDisplay, Integer quantity, String variants, Integer productId, boolean move) {
-        w.d<Object> addCallLogsCall = apiRepository.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
-        addCallLogsCall.F0(new f_2<Object>() {
+        retrofit2.Call<Object> addCallLogsCall = apiRepository.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
+        addCallLogsCall.enqueue(new Callback<Object>() {
             @Override
-            public void a(w.d<Object> call, a0<Object> response) {
-                if (response.b()) {
-                    e.d(getApplicationContext(),"Product Added to Cart",0).show();
+            public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
+                if (response.isSuccessful()) {
+                    Toasty.success(getApplicationContext(),"Product Added to Cart",0).show();
                     // Re-enable touch input blocked while loading
                     getWindow().clearFlags(1 << 4);
                     loaderLayout.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(w.d<Object> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                 // On a network failure the screen is unblocked the same way, but nothing is shown
                 // or logged.
                 getWindow().clearFlags(1 << 4);

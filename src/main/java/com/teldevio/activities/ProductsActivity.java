@@ -27,9 +27,9 @@ import app.model.catalog.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.a0;
-import w.d;
-import w.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Paged two-column product grid. It can be filtered by category, occasion, the stored city and an
@@ -57,10 +57,10 @@ public class ProductsActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.tbMainToolbar);
         setSupportActionBar(toolbar);
-        if (E() != null) {
-            E().n(true);
-            E().o(true);
-            E().q(getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_baseline_arrow_back_24));
         }
 
         apiRepository = new ApiClientFactory(getApplicationContext());
@@ -103,25 +103,25 @@ public class ProductsActivity extends AppCompatActivity {
         if(occasionId!=null && occasionId == 0) occasionId=null;
         // When no city has been stored, "Mathura" is sent as the default. The last two filter
         // arguments are always null here.
-        d<List<Product>> addCallLogsCall = apiRepository.createApiService().getProducts(page,categoryId,occasionId, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city","Mathura"),qrId,null,null);
-        addCallLogsCall.F0(new f_2<List<Product>>() {
+        Call<List<Product>> addCallLogsCall = apiRepository.createApiService().getProducts(page,categoryId,occasionId, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city","Mathura"),qrId,null,null);
+        addCallLogsCall.enqueue(new Callback<List<Product>>() {
             @Override
-            public void a(d<List<Product>> call, a0<List<Product>> response) {
-                if (response.b()) {
+            public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                if (response.isSuccessful()) {
                     // Page 1 replaces the list so that a reload does not duplicate items. Higher
                     // pages append.
                     if (page == 1) products.clear();
                     // A short page means there is nothing more to load
-                    if(response.b.size()<10) progressBar.setVisibility(View.GONE);
+                    if(response.body().size()<10) progressBar.setVisibility(View.GONE);
                     // A page of 7 items hides the progress bar. A page of exactly 10 keeps it
                     // visible even if nothing follows.
-                    products.addAll(response.b);
-                    productAdapter.a_4.b();
+                    products.addAll(response.body());
+                    productAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void b(d<List<Product>> call, Throwable t) {
+            public void onFailure(Call<List<Product>> call, Throwable t) {
             }
         });
     }

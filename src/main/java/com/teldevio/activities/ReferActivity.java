@@ -40,10 +40,10 @@ public class ReferActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.tbMainToolbar);
         setSupportActionBar(toolbar);
-        if (E() != null) {
-            E().n(true);
-            E().o(true);
-            E().q(getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_baseline_arrow_back_24));
         }
 
         // If reading the extra throws, userModel stays null and the error is only printed.

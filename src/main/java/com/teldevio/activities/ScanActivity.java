@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.teldevio.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -102,22 +104,22 @@ public class ScanActivity extends AppCompatActivity{
 
         Toolbar toolbar = findViewById(R.id.tbMainToolbar);
         setSupportActionBar(toolbar);
-        if (E() != null) {
-            E().n(true);
-            E().o(true);
-            E().q(getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_baseline_arrow_back_24));
         }
 
         // Without a selection, every supported barcode format is enabled
         ArrayList formats = new ArrayList<>();
         if (formatIndices == null || formatIndices.isEmpty()) {
             formatIndices = new ArrayList<>();
-            for (int i = 0; i < ZXingScannerView.C.size(); i++) {
+            for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); i++) {
                 formatIndices.add(i);
             }
         }
         for (int index : formatIndices) {
-            formats.add(ZXingScannerView.C.get(index));
+            formats.add(ZXingScannerView.ALL_FORMATS.get(index));
         }
         if (scannerView != null) {
             scannerView.setFormats(formats);
@@ -125,8 +127,8 @@ public class ScanActivity extends AppCompatActivity{
 
         // Both permissions are requested if either one is missing. Scanner setup goes ahead
         // without waiting for the answer.
-        if (h.i.f.a.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || h.i.f.a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            h.i.e.b.b(
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     445);
@@ -153,9 +155,9 @@ public class ScanActivity extends AppCompatActivity{
             contentFrame.addView(scannerView);
 
             if (scannerView.isActivated()) {
-                scannerView.c();
+                scannerView.stopCamera();
             }
-            scannerView.b(cameraId);
+            scannerView.startCamera(cameraId);
             // Flash and focus are reapplied from the fields on every resume, after the camera
             // call.
             scannerView.setFlash(flashOn);
@@ -164,7 +166,7 @@ public class ScanActivity extends AppCompatActivity{
     }
 
     @Override
-    public boolean I() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -173,7 +175,7 @@ public class ScanActivity extends AppCompatActivity{
     public void onPause() {
         super.onPause();
         if (scannerView != null) {
-            scannerView.c();
+            scannerView.stopCamera();
         }
     }
 

@@ -14,11 +14,11 @@ import app.listeners.SplashNavigator;
 import app.listeners.SplashOptionClickListener;
 import app.listeners.SplashRetryClickListener;
 import app.model.User;
-import i.e.d.p.p_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import w.a0;
-import w.d;
-import w.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash screen. After a 2000 ms delay SplashNavigator takes over, and loginUser chooses the next
@@ -41,21 +41,21 @@ public class SplashActivity extends AppCompatActivity {
      * On success the user is sent to MainActivity with the returned User. A 404 leads to
      * UserDetailsActivity. Both paths finish the splash screen.
      */
-    public final void loginUser(p_2 account) {
-        d<User> getUserCall = apiRepository.createApiService().getUser(account.c1());
-        getUserCall.F0(new f_2<User>() {
+    public final void loginUser(FirebaseUser account) {
+        Call<User> getUserCall = apiRepository.createApiService().getUser(account.getUid());
+        getUserCall.enqueue(new LoginCallback() {
             @Override
-            public void a(d<User> call, a0<User> response) {
-                if (response.b()) {
+            public void onResponse(Call<User> call, Response<User> response) {
+                if (response.isSuccessful()) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    intent.putExtra("user_model", response.b);
+                    intent.putExtra("user_model", response.body());
                     startActivity(intent);
-                } else if (response.a() == 404) {
+                } else if (response.code() == 404) {
                     // Unknown user: ask for the user's details first
                     Intent intent = new Intent(getApplicationContext(), UserDetailsActivity.class);
                     startActivity(intent);
                 } else {
-                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new SplashOptionClickListener(this, account)).l();
+                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new SplashOptionClickListener(this, account)).show();
                     // Returning here skips finish(), so the splash stays open behind the retry
                     // snackbar.
                     return;
@@ -64,12 +64,16 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(d<User> call, Throwable t) {
+            public void onFailure(Call<User> call, Throwable t) {
                 // A network failure uses SplashRetryClickListener, while an error response uses
                 // SplashOptionClickListener. Both carry the same account.
-                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new SplashRetryClickListener(this, account)).l();
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new SplashRetryClickListener(this, account)).show();
             }
         });
     }
 
+    /** The server callback of loginUser; the retry listeners reach the splash screen through it. */
+    public abstract class LoginCallback implements Callback<User> {
+        public final SplashActivity splashActivity = SplashActivity.this;
+    }
 }

@@ -18,9 +18,11 @@ import app.listeners.UserDetailsSaveClickListener;
 import app.listeners.UserDetailsSubmitClickListener;
 import app.model.User;
 
-import w.a0;
-import w.d;
-import w.f_2;
+import es.dmoral.toasty.Toasty;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Form for name, date of birth and referral id. registerUser sends them along with defaultCode.
@@ -43,7 +45,7 @@ public class UserDetailsActivity extends AppCompatActivity {
         refIdLayout = findViewById(R.id.tilRefId);
         submitButton = findViewById(R.id.mbtnSubmit);
 
-        dobLayout.getEditText().setOnLongClickListener(UserDetailsLongClickListener.INSTANCE);
+        dobLayout.getEditText().setOnLongClickListener(UserDetailsLongClickListener.DEFAULT_CLICKER);
         dobLayout.getEditText().setOnClickListener(new BirthdatePickerClickListener(UserDetailsActivity.this));
         submitButton.setOnClickListener(new UserDetailsSaveClickListener(UserDetailsActivity.this));
 
@@ -51,16 +53,16 @@ public class UserDetailsActivity extends AppCompatActivity {
 
     public final void registerUser(String name, String countryCode, String userNumber, String email, String busCode, String refId, String token, String uid) {
         // defaultCode is always sent as 0.
-        d<User> getUserCall = apiRepository.createApiService().register(name, countryCode, userNumber, email, defaultCode, busCode, refId, token, uid);
-        getUserCall.F0(new f_2<User>() {
+        Call<User> getUserCall = apiRepository.createApiService().register(name, countryCode, userNumber, email, defaultCode, busCode, refId, token, uid);
+        getUserCall.enqueue(new RegisterCallback() {
             @Override
-            public void a(d<User> call, a0<User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
                 // Success also requires a non-null body, so an empty 2xx response goes to the
                 // retry snackbar.
-                if (response.b() && response.b != null) {
-                    k.a.a.e.d(getApplicationContext(), "Registered Successfully", 0).show();
+                if (response.isSuccessful() && response.body() != null) {
+                    Toasty.success(getApplicationContext(), "Registered Successfully", 0).show();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    intent.putExtra("user_model", response.b);
+                    intent.putExtra("user_model", response.body());
                     startActivity(intent);
                     // finish() removes the form, so going back from MainActivity does not return
                     // here.
@@ -68,14 +70,19 @@ public class UserDetailsActivity extends AppCompatActivity {
                 } else {
                     // The retry listener gets every original argument, so a retry resends exactly
                     // the same values. Network failures below use a different listener class.
-                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsRetryClickListener(this, name, countryCode, userNumber, email, busCode, refId, token, uid)).l();
+                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsRetryClickListener(this, name, countryCode, userNumber, email, busCode, refId, token, uid)).show();
                 }
             }
 
             @Override
-            public void b(d<User> call, Throwable t) {
-                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsSubmitClickListener(this, name, countryCode, userNumber, email, busCode, refId, token, uid)).l();
+            public void onFailure(Call<User> call, Throwable t) {
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsSubmitClickListener(this, name, countryCode, userNumber, email, busCode, refId, token, uid)).show();
             }
         });
+    }
+
+    /** The server callback of registerUser; the retry listeners reach the form through it. */
+    public abstract class RegisterCallback implements Callback<User> {
+        public final UserDetailsActivity activity = UserDetailsActivity.this;
     }
 }

@@ -35,6 +35,6 @@ public final class FocusToggleListener implements View.OnClickListener {
         // commit() writes synchronously, so the setting is stored before the scanner view is
         // updated.
         prefsHelper.editor.commit();
-        activity.scannerView.setFocusable(activity.autoFocus);
+        activity.scannerView.setAutoFocus(activity.autoFocus);
     }
 }

@@ -59,7 +59,7 @@ public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
                 double total = 0.0;
                 for (int j = 0; j < cartActivity.cartItems.size(); j++) {
                     if (cartActivity.cartItems.get(j).product.vendor.name.equals(sellerNames.get(i))) {
-                        total += cartActivity.cartItems.get(j).product.variants.get(cartActivity.cartItems.get(j).variantIndex).salePrice;
+                        total += cartActivity.cartItems.get(j).product.variants.get(cartActivity.cartItems.get(j).variantIndex).salePrice * cartActivity.cartItems.get(j).quantity;
                         sellerItems.add(cartActivity.cartItems.get(j));
                     }
                 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.api.ApiClientFactory;
+import app.api.ApiService;
 import server.ShopServer;
 
 /**
@@ -68,6 +72,25 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The app's own server API, on the stand-in. */
+    public static ApiService appApi() {
+        return new ApiClientFactory(app()).createApiService();
+    }
+
+    /**
+     * Signs a Google user in through the sign-in stand-in and registers it on the server with the
+     * wallet balance; returns its uid.
+     */
+    public static String signInRegistered(String idToken, int wallet) throws IOException {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+        shadowOf(getMainLooper()).idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        if (!appApi().register("Asha Verma", "+919800000001", "asha@mail.example", "1994-03-18", wallet, "ASHA09", "", uid, "").execute().isSuccessful()) {
+            throw new AssertionError("registration failed");
+        }
+        return uid;
     }
 
     /** The next activity the app asked to start, or null. */

@@ -216,6 +216,7 @@ public class CartActivity extends AppCompatActivity {
                             cartAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        selectedAddress = addressList.get(addressList.size() - 1);
                         addressChanged = false;
                     }
                 }
@@ -486,7 +487,7 @@ public class CartActivity extends AppCompatActivity {
                         sub = 0;
                         for (int j = 0; j < cartItems.size(); j++) {
                             if (cartItems.get(j).product.vendor.vendorId.equals(places.get(i))) {
-                                sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).salePrice;
+                                sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).salePrice * cartItems.get(j).quantity;
                                 cartList.add(cartItems.get(j));
                             }
                         }
@@ -537,7 +538,7 @@ public class CartActivity extends AppCompatActivity {
                 sub = 0;
                 for (int j = 0; j < cartItems.size(); j++) {
                     if (cartItems.get(j).product.vendor.vendorId.equals(places.get(i))) {
-                        sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).salePrice;
+                        sub += cartItems.get(j).product.variants.get(cartItems.get(j).variantIndex).salePrice * cartItems.get(j).quantity;
                         cartList.add(cartItems.get(j));
                     }
                 }

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +28,10 @@ import server.ShopServer;
  * The start command (README), not a test: starts the shop server stand-in with its seed data, points
  * the app's server setting at it, starts the manifest's launcher activity under Robolectric and
  * lets the app follow its own flow, printing each screen that opens and saving a PNG of it under
- * target/screens. -Dstart.seconds sets how long (default 8).
+ * target/screens. -Dstart.seconds sets how long (default 8). The PNGs show the screens with
+ * -Drobolectric.graphicsMode=NATIVE, whose native library Robolectric ships for x86_64 only.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private int screens;

@@ -60,8 +60,8 @@ public class CategoriesFragment extends Fragment {
         occasionAdapter = new OccasionAdapter(getContext(), getActivity(), occasionItems, true);
 
         // The holders read the listeners when they are created, so they are set before any layout.
-        categoryAdapter.listener = new CategoryListClickListener(this);
-        occasionAdapter.listener = new OccasionListClickListener(this);
+        categoryAdapter.listener = new HomeCategoryClickListener(this, categoryItems);
+        occasionAdapter.listener = new HomeOccasionClickListener(this, occasionItems);
 
         categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rvCategories);
         occasionRecycler = (RecyclerView) rootView.findViewById(R.id.rvOccasions);

@@ -29,13 +29,13 @@ public class BannerPagerAdapter extends PagerAdapter {
         Glide.with(context).load("https://shop.example" + this.banners.get(position).imageUrl).into(imageView);
         container.addView((View)imageView);
         imageView.setOnClickListener(new BannerClickListener(this, position));
-        // The view itself is returned as the page's key, and d() matches keys by identity.
+        // The view itself is returned as the page's key, and isViewFromObject() matches keys by identity.
         return (Object)imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the same view that c() created and returned for this page.
+        // Removes the same view that instantiateItem() created and returned for this page.
         container.removeView((View) object);
     }
 

@@ -32,7 +32,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
     }
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // c returns the ImageView itself as the page key, so identity comparison matches a page to
+        // instantiateItem returns the ImageView itself as the page key, so identity comparison matches a page to
         // its view.
         return view == object;
     }
@@ -53,7 +53,7 @@ public class BannerPagerAdapter2 extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
-        // Removes the same view that c added for this position.
+        // Removes the same view that instantiateItem added for this position.
         container.removeView((View) object);
     }
 }

@@ -89,8 +89,8 @@ public final class AddAddressSubmitClickListener implements View.OnClickListener
         if(isValid) {
             ApiService api = activity.apiService.createApiService();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-            // When FirebaseAuth.getInstance().f is null, null goes as the first argument instead
-            // of c1().
+            // When FirebaseAuth.getInstance().getCurrentUser() is null, null goes as the first argument instead
+            // of getUid().
             api.addAddress(user != null ? user.getUid() : null,
                     Strings.getInputText(phoneLayout), Strings.getInputText(addressLayout), Strings.getInputText(stateLayout),
                     Strings.getInputText(cityLayout), Strings.getInputText(pinCodeLayout))

@@ -25,7 +25,7 @@ public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo>
         MainActivity activity = this.activity;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
 
-        // Both conditions must hold: o() equal to 2 and a non-null result from j(...). Any other
+        // Both conditions must hold: updateAvailability() equal to 2 and isUpdateTypeAllowed(IMMEDIATE). Any other
         // result is only logged.
         if(appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
             try {

@@ -17,7 +17,7 @@ public class CartLoadCallback implements Callback<User> {
 
     @Override
     public void onResponse(Call<User> call, Response<User> response) {
-        // Nothing changes unless response.b() holds and the body is non-null. The wallet checkbox
+        // Nothing changes unless response.isSuccessful() holds and the body is non-null. The wallet checkbox
         // stays as it was on failure.
         if (response.isSuccessful() && response.body() != null) {
             cartActivity.walletHelper = response.body();

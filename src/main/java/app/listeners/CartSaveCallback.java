@@ -35,9 +35,9 @@ public class CartSaveCallback implements Callback<Object> {
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         if (response.isSuccessful() && response.body() != null) {
-            // All updates happen only when response.b() holds and the body is non-null.
+            // All updates happen only when response.isSuccessful() holds and the body is non-null.
             cartActivity.addressChanged = true;
-            // The adapter gets the address input text, and is refreshed through a_4.b().
+            // The adapter gets the address input text, and is refreshed through notifyDataSetChanged().
             cartActivity.cartAdapter.userCity = Strings.getInputText(addressLayout);
             cartActivity.cartAdapter.notifyDataSetChanged();
             // Summary lines in order: name, phone, house, address, street, separated by newlines.

@@ -10,7 +10,7 @@ import com.teldevio.activities.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Opens the cart when FirebaseAuth.getInstance().f is non-null, and the login screen otherwise.
+ * Opens the cart when FirebaseAuth.getInstance().getCurrentUser() is non-null, and the login screen otherwise.
  */
 public final class MainCartLoginClickListener implements View.OnClickListener {
 

@@ -25,7 +25,7 @@ public class PinCodeLookupCallback implements Callback<PincodeResponse> {
 
     @Override
     public void onResponse(Call<PincodeResponse> call, Response<PincodeResponse> response) {
-        // Fields are filled only when response.b() holds and postOffices has at least one entry.
+        // Fields are filled only when response.isSuccessful() holds and postOffices has at least one entry.
         // Only the first post office is used.
         if (response.isSuccessful() && response.body().postOffices != null && response.body().postOffices.size() > 0) {
             pinCodeLayout.getEditText().setText(response.body().postOffices.get(0).district);

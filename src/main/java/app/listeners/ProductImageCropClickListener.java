@@ -14,7 +14,7 @@ public final class ProductImageCropClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Crop options: fields i, M, E and F are set before options.a() is called.
+        // Crop options: four fields are set before options.validate() is called.
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
         options.outputCompressQuality = 90;

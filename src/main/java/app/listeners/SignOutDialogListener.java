@@ -25,7 +25,7 @@ public final class SignOutDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
 
-        // FirebaseAuth.getInstance().b() runs before the login screen starts.
+        // FirebaseAuth.getInstance().signOut() runs before the login screen starts.
         FirebaseAuth.getInstance().signOut();
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
         // The main screen is finished so it does not stay under the login screen.

@@ -25,13 +25,13 @@ public final class SplashNavigator implements Runnable {
         SplashActivity activity = this.activity;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        // With no value in auth.f there is nobody to log in, so the login screen opens.
+        // With no value in auth.getCurrentUser() there is nobody to log in, so the login screen opens.
         if (auth.getCurrentUser() != null) {
             final FirebaseUser user = auth.getCurrentUser();
             Log.d("auth info", user.getEmail()+" "+user.getPhoneNumber());
 
-            // Y0() or W0() must hold non-blank text; null, empty and whitespace-only values all
-            // fail and lead to auth.b() then the login screen.
+            // getEmail() or getPhoneNumber() must hold non-blank text; null, empty and whitespace-only values all
+            // fail and lead to auth.signOut() then the login screen.
             if ((user.getEmail() != null && !user.getEmail().trim().isEmpty()) || (user.getPhoneNumber() != null && !user.getPhoneNumber().trim().isEmpty())) {
                 activity.loginUser(user);
                 // Returning here skips finish(), so the splash stays open while loginUser runs.

@@ -47,7 +47,7 @@ public final class UserDetailsSaveClickListener implements View.OnClickListener 
 
         if (isValid) {
             String name = Strings.getInputText(activity.nameLayout);
-            // FirebaseAuth.getInstance().f must be non-null here, or W0() throws
+            // FirebaseAuth.getInstance().getCurrentUser() must be non-null here, or getPhoneNumber() throws
             // NullPointerException.
             String phone = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
             String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();

@@ -10,7 +10,7 @@ public class OneSignalInit extends Application {
         super.onCreate();
         OneSignal.LOG_LEVEL loggingLevel = OneSignal.LOG_LEVEL.VERBOSE;
         OneSignal.LOG_LEVEL visualLevel = OneSignal.LOG_LEVEL.NONE;
-        // Both levels are set before r2.B(this), so they already apply when it runs.
+        // Both levels are set before OneSignal.initWithContext(this), so they already apply when it runs.
         OneSignal.setLogLevel(loggingLevel, visualLevel);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");

@@ -18,7 +18,7 @@ public class OneSignalService implements OneSignal.OSRemoteNotificationReceivedH
         // A null notification fails here, before any copy is made.
         Objects.requireNonNull(notification);
 
-        // Only the copy is changed and passed to event.a; the received notification is left as it
+        // Only the copy is changed and passed to event.complete; the received notification is left as it
         // was.
         OSMutableNotification mutableNotification = notification.mutableCopy();
         mutableNotification.setExtender(new ContextHolder(context));

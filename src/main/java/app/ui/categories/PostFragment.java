@@ -131,7 +131,7 @@ public class PostFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<List<Banner>> call, @NonNull Throwable t) {
                         Context context = getContext();
-                        // Throws NullPointerException if q() returns null, before the toast is
+                        // Throws NullPointerException if getContext() returns null, before the toast is
                         // built.
                         Objects.requireNonNull(context);
 

@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public final void authenticateWithServer(FirebaseUser authUser) {
-        // Callback a handles any response and b a call that got none; authUser is kept for the
+        // Callback onResponse handles any response and onFailure a call that got none; authUser is kept for the
         // retry actions.
         this.apiClient.createApiService().getUser(authUser.getUid()).enqueue(new AuthCallbacks() {
             @Override

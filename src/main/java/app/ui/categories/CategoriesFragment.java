@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teldevio.R;
 
@@ -28,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * The Categories tab: every category and occasion in the list layouts of their adapters. A tap
- * opens the product list filtered by the tapped item; pull to refresh reloads both lists.
+ * opens the product list filtered by the tapped item.
  */
 public class CategoriesFragment extends Fragment {
 
@@ -43,9 +42,6 @@ public class CategoriesFragment extends Fragment {
     public OccasionAdapter occasionAdapter;
     public RecyclerView occasionRecycler;
     public ArrayList<NamedImage> occasionItems = new ArrayList<>();
-
-    /* Refresh the page */
-    public SwipeRefreshLayout refreshLayout;
 
     /* Communication Interface with the server */
     public ApiClientFactory apiClient;
@@ -65,7 +61,6 @@ public class CategoriesFragment extends Fragment {
 
         categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rvCategories);
         occasionRecycler = (RecyclerView) rootView.findViewById(R.id.rvOccasions);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlRefresh);
 
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -73,17 +68,13 @@ public class CategoriesFragment extends Fragment {
         occasionRecycler.setAdapter(occasionAdapter);
         occasionRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout.setRefreshing(true);
-
         loadLists();
-
-        refreshLayout.setOnRefreshListener(this::loadLists);
 
         return rootView;
     }
 
     /**
-     * Loads the categories and the occasions; each reply refills its own list and ends the refresh.
+     * Loads the categories and the occasions; each reply refills its own list.
      */
     public final void loadLists() {
         apiClient.createApiService()
@@ -97,13 +88,10 @@ public class CategoriesFragment extends Fragment {
 
                             categoryAdapter.notifyDataSetChanged();
                         }
-
-                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<List<Brand>> call, @NonNull Throwable t) {
-                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
                 });
 
@@ -118,13 +106,10 @@ public class CategoriesFragment extends Fragment {
 
                             occasionAdapter.notifyDataSetChanged();
                         }
-
-                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<List<NamedImage>> call, @NonNull Throwable t) {
-                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
                 });
     }

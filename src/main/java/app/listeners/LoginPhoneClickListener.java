@@ -31,7 +31,7 @@ public final class LoginPhoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginActivity activity = this.loginActivity;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
-        View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_phone, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
+        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_sheet_phone, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
         Strings.setSheetPeekHeight(bottomSheetDialog, 3).setSkipCollapsed(true);
         bottomSheetDialog.getWindow().setSoftInputMode(16);
         EditText phoneInputEditText = (EditText) sheetView.findViewById(R.id.etContact);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
 import com.teldevio.activities.OrdersActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
 import app.adapter.OrderProductAdapter;
@@ -32,7 +33,7 @@ public final class OrderDetailsClickListener implements ViewClickListener {
     @Override
     public final void onViewClick(final int position, View view) {
         // Builds and shows a bottom sheet with the details of the order at position.
-        final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(ordersActivity, R.style.BottomSheetDialogTheme);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ordersActivity, R.style.BottomSheetDialogTheme);
         View bottomSheetView = LayoutInflater.from(ordersActivity.getApplicationContext())
                 .inflate(
                         R.layout.bottom_order_details,

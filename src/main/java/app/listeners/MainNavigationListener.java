@@ -7,15 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.teldevio.R;
+import com.teldevio.activities.LoginActivity;
 import com.teldevio.activities.MainActivity;
 import com.teldevio.activities.OrdersActivity;
 import com.teldevio.activities.ReferActivity;
 import com.teldevio.activities.ScanActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 
 /**
  * Opens the screen of the tapped drawer item: Orders, Refer (with the user), Scan, or asks before
- * logging out. The drawer is closed after every tap.
+ * logging out; Orders and Refer open the login screen when nobody is signed in. The drawer is closed
+ * after every tap.
  */
 public final class MainNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
@@ -27,12 +30,13 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
     @Override
     public final boolean onNavigationItemSelected(@NonNull final MenuItem item) {
         final MainActivity activity = this.activity;
+        final boolean signedOut = FirebaseAuth.getInstance().getCurrentUser() == null;
         switch (item.getItemId()) {
             case R.id.nav_orders:
-                activity.startActivity(new Intent(activity.getApplicationContext(), OrdersActivity.class));
+                activity.startActivity(new Intent(activity.getApplicationContext(), signedOut ? LoginActivity.class : OrdersActivity.class));
                 break;
             case R.id.nav_refer:
-                Intent referIntent = new Intent(activity.getApplicationContext(), ReferActivity.class);
+                Intent referIntent = new Intent(activity.getApplicationContext(), signedOut ? LoginActivity.class : ReferActivity.class);
                 referIntent.putExtra("user_model", activity.userModel);
                 activity.startActivity(referIntent);
                 break;

@@ -182,7 +182,9 @@ public class MainScreenTest extends AppTestBase {
         main.loginHeadLayout.performClick();
         assertEquals(LoginActivity.class.getName(), started());
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_orders, 0);
-        assertEquals(OrdersActivity.class.getName(), started());
+        assertEquals(LoginActivity.class.getName(), started());
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_refer, 0);
+        assertEquals(LoginActivity.class.getName(), started());
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_scan, 0);
         assertEquals(ScanActivity.class.getName(), started());
 
@@ -225,6 +227,8 @@ public class MainScreenTest extends AppTestBase {
 
         main.cartFab.performClick();
         assertEquals(CartActivity.class.getName(), started());
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_orders, 0);
+        assertEquals(OrdersActivity.class.getName(), started());
 
         assertTrue(main.navigationView.getMenu().findItem(R.id.nav_logout).isVisible());
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);

@@ -376,6 +376,9 @@ public class MainScreenTest extends AppTestBase {
         posts.searchField.setText("");
         posts.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> posts.postsRecycler.getChildCount() == 14);
+        posts.searchField.setText("wedding");
+        posts.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> posts.postsRecycler.getChildCount() == 1);
 
         pull(posts.refreshLayout);
         waitUntil(() -> posts.postsRecycler.getChildCount() == 10 && !posts.refreshLayout.isRefreshing());

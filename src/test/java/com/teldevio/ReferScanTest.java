@@ -5,32 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.teldevio.activities.MainActivity;
 import com.teldevio.activities.ProductsActivity;
 import com.teldevio.activities.ReferActivity;
 import com.teldevio.activities.ScanActivity;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.core.prefs.PrefsHelper;
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /** Issue 11: refer a friend and scan a shop's QR code. */
 public class ReferScanTest extends AppTestBase {
@@ -93,27 +93,40 @@ public class ReferScanTest extends AppTestBase {
     }
 
     @Test
-    public void aScannedShopQrCodeOpensThatShopsProducts() throws Exception {
-        ScanActivity scan = launch(new Intent(app(), ScanActivity.class));
-        ReflectionHelpers.<ZXingScannerView.ResultHandler>getField(scan.scannerView, "mResultHandler")
-                .handleResult(decode(new QRCodeWriter().encode("QR-KRISHNA-02", BarcodeFormat.QR_CODE, 120, 120)));
-        Intent list = nextStarted();
+    public void aScannedShopQrCodeOpensThatShopsProductsAndAfterBackTheNextCodeDoesToo() throws Exception {
+        camera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ScanActivity> screen = Robolectric.buildActivity(ScanActivity.class).setup();
+        ScanActivity scan = screen.get();
+        waitUntil(() -> true);
+        scan.scannerView.onPreviewFrame(frame(scan, "QR-KRISHNA-02"), Camera.open(0));
+        Intent list = awaitStarted();
         assertEquals(ProductsActivity.class.getName(), list.getComponent().getClassName());
         ProductsActivity products = launch(list);
         waitUntil(() -> texts(products.recyclerView).contains("Pineapple Cake"));
         assertTrue(texts(products.recyclerView).contains("Wedding Tier Cake"));
         assertFalse(texts(products.recyclerView).contains("Chocolate Truffle Cake"));
+
+        screen.pause().resume();
+        waitUntil(() -> true);
+        scan.scannerView.onPreviewFrame(frame(scan, "QR-TAJ-03"), Camera.open(0));
+        assertEquals("QR-TAJ-03", awaitStarted().getStringExtra("qr_id"));
     }
 
-    static Result decode(BitMatrix code) throws Exception {
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
+    /** A camera preview frame (NV21) of the default preview size with this QR code in the viewfinder's box. */
+    static byte[] frame(ScanActivity scan, String text) throws Exception {
+        Camera.Size size = Camera.open(0).getParameters().getPreviewSize();
+        Rect box = scan.scannerView.getFramingRectInPreview(size.width, size.height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, box.height(), box.height());
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        int left = box.centerX() - code.getWidth() / 2;
         for (int y = 0; y < code.getHeight(); y++) {
             for (int x = 0; x < code.getWidth(); x++) {
-                pixels[y * code.getWidth() + x] = code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                if (code.get(x, y)) frame[(box.top + y) * size.width + left + x] = 0;
             }
         }
-        RGBLuminanceSource image = new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(image)));
+        return frame;
     }
 
     static void camera(int id, int facing) {

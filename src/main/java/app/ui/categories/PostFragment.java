@@ -107,6 +107,8 @@ public class PostFragment extends Fragment {
 
                             posts.addAll(response.body());
 
+                            // A page that loads ends a search's filtered view, so it shows.
+                            postsAdapter.posts = posts;
                             postsAdapter.notifyDataSetChanged();
 
                             // The bar is shown after each page and hidden again when the page is

@@ -139,8 +139,6 @@ public class ScanActivity extends AppCompatActivity{
         focusFab.setOnClickListener(new FocusToggleListener(ScanActivity.this));
 
         cameraFab.setOnClickListener(new CameraSwitchListener(ScanActivity.this));
-
-        scannerView.setResultHandler(new ScanResultHandler(ScanActivity.this));
     }
 
     @Override
@@ -157,6 +155,7 @@ public class ScanActivity extends AppCompatActivity{
             if (scannerView.isActivated()) {
                 scannerView.stopCamera();
             }
+            scannerView.setResultHandler(new ScanResultHandler(ScanActivity.this));
             scannerView.startCamera(cameraId);
             // Flash and focus are reapplied from the fields on every resume, after the camera
             // call.

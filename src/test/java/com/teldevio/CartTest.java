@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -279,6 +280,7 @@ public class CartTest extends AppTestBase {
         TransactionManager.setNextAnswerPaid();
         pay(cart, R.id.mcvOther);
         awaitToast("Order Placed Successfully");
+        assertTrue(ShadowLog.getLogsForTag("TXNRESPONSE").get(0).msg.contains("TXNAMOUNT=1237.5"));
         assertEquals(OrdersActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(asList("Payed Online", "Payed Online"), asList(orders().get(0).payment, orders().get(1).payment));
         assertEquals(362.5, appApi().getUser(uid).execute().body().wallet, 0.001);

@@ -65,9 +65,12 @@ public class OrdersTest extends AppTestBase {
         assertEquals(View.GONE, orders.progressBar.getVisibility());
 
         place("ORDER-13", line(6, 1, "", false));
+        orders.scrollView.scrollTo(0, 0);
         pull(orders.refreshLayout);
         waitUntil(() -> orders.orders.size() == 10 && !orders.refreshLayout.isRefreshing());
         assertEquals("Order #ORDER-13", texts(row(orders.ordersList, 0)).get(0));
+        orders.scrollView.scrollTo(0, orders.scrollView.getChildAt(0).getHeight());
+        waitUntil(() -> orders.orders.size() == 13);
     }
 
     @Test

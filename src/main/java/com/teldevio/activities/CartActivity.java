@@ -309,7 +309,7 @@ public class CartActivity extends AppCompatActivity {
                     String order_id = activity.orderId;
                     String cb_url = callBackUrl;
                     String txn_token = activity.txnToken;
-                    String amt = String.valueOf(activity.subtotal);
+                    String amt = String.valueOf(activity.totalAmount);
 
                     PaytmOrder merchantRequest = new PaytmOrder(order_id,txn_token,activity.checksum,amt,cb_url);
                     TransactionManager request = new TransactionManager(merchantRequest,  new PaymentResultCallback(activity));

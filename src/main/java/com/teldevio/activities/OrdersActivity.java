@@ -66,6 +66,9 @@ public class OrdersActivity extends AppCompatActivity {
                         orders.clear();
                     }
 
+                    // The indicator is shown after each page, so paging goes on after a refresh.
+                    progressBar.setVisibility(View.VISIBLE);
+
                     // A page shorter than 10 rows is taken as the last one, and the loading
                     // indicator is hidden. For example, a page of 7 orders ends paging.
                     if(response.body().size() < 10) {

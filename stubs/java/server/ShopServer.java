@@ -4,7 +4,7 @@
  * 127.0.0.1, starts from a seed file (stubs/server/seed.json) and keeps its data in memory:
  * catalog filters and pages of 10, users, carts with uploaded photos (served back under /media/),
  * addresses, Paytm transaction checksums, orders and the users' wallets.
- * Start: ShopServer.start(port, seedFile) (port 0 picks a free one), or main [port] [seed].
+ * Start: ShopServer.start(port, seedFile) (port 0 picks a free one).
  */
 package server;
 
@@ -101,14 +101,6 @@ public class ShopServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        File seed = new File(args.length > 1 ? args[1] : "stubs/server/seed.json");
-        ShopServer server = start(port, seed);
-        System.out.println("Shop server stand-in: " + server.baseUrl() + " , pin codes: " + server.pincodeBaseUrl());
-        Thread.currentThread().join();
     }
 
     private void handle(HttpExchange ex) throws IOException {

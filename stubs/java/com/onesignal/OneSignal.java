@@ -16,11 +16,9 @@ public class OneSignal {
 
     static final String TAG = "OneSignal";
     static LOG_LEVEL logCatLevel = LOG_LEVEL.WARN;
-    static LOG_LEVEL visualLogLevel = LOG_LEVEL.NONE;
     static SharedPreferences prefs;
-    static String appId;
 
-    public enum LOG_LEVEL { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
+    public enum LOG_LEVEL { NONE, WARN, DEBUG, VERBOSE }
 
     /** The notification service extension that the manifest names. */
     public interface OSRemoteNotificationReceivedHandler {
@@ -32,7 +30,6 @@ public class OneSignal {
 
     public static void setLogLevel(LOG_LEVEL logCatLevel, LOG_LEVEL visualLogLevel) {
         OneSignal.logCatLevel = logCatLevel;
-        OneSignal.visualLogLevel = visualLogLevel;
     }
 
     /** Opens the SDK's preferences and makes the device's user id the first time. */
@@ -45,7 +42,6 @@ public class OneSignal {
     }
 
     public static void setAppId(String newAppId) {
-        appId = newAppId;
         log(LOG_LEVEL.DEBUG, "setAppId: " + newAppId);
     }
 

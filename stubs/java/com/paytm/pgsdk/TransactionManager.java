@@ -22,7 +22,6 @@ public class TransactionManager {
     private final PaytmOrder paytmOrder;
     private final PaytmPaymentTransactionCallback paymentTransactionCallback;
     private boolean enableAppInvoke = true;
-    private boolean enableRedirectionFlow = true;
     private String showPaymentUrl = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
 
     public TransactionManager(PaytmOrder paytmOrder, PaytmPaymentTransactionCallback paymentTransactionCallback) {
@@ -48,7 +47,6 @@ public class TransactionManager {
 
     /** Whether the payment may go through the payment page when the Paytm app is not used. */
     public void setRedirectionEnabled(boolean enabled) {
-        this.enableRedirectionFlow = enabled;
     }
 
     public void setShowPaymentUrl(String url) {

@@ -12,10 +12,6 @@ public class Toasty {
         return Toast.makeText(context, message, duration);
     }
 
-    public static Toast info(Context context, CharSequence message, int duration) {
-        return Toast.makeText(context, message, duration);
-    }
-
     public static Toast warning(Context context, CharSequence message, int duration) {
         return Toast.makeText(context, message, duration);
     }

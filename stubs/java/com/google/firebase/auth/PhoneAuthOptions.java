@@ -9,20 +9,12 @@ import java.util.concurrent.TimeUnit;
 
 public final class PhoneAuthOptions {
 
-    final FirebaseAuth auth;
     final String phoneNumber;
-    final Long timeoutSeconds;
-    final Activity activity;
     final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
-    final PhoneAuthProvider.ForceResendingToken forceResendingToken;
 
     PhoneAuthOptions(Builder builder) {
-        this.auth = builder.auth;
         this.phoneNumber = builder.phoneNumber;
-        this.timeoutSeconds = builder.timeoutSeconds;
-        this.activity = builder.activity;
         this.callbacks = builder.callbacks;
-        this.forceResendingToken = builder.forceResendingToken;
     }
 
     public static Builder newBuilder(FirebaseAuth auth) {
@@ -30,15 +22,13 @@ public final class PhoneAuthOptions {
     }
 
     public static final class Builder {
-        final FirebaseAuth auth;
         String phoneNumber;
         Long timeoutSeconds;
         Activity activity;
         PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
-        PhoneAuthProvider.ForceResendingToken forceResendingToken;
 
         Builder(FirebaseAuth auth) {
-            this.auth = Objects.requireNonNull(auth, "FirebaseAuth instance cannot be null");
+            Objects.requireNonNull(auth, "FirebaseAuth instance cannot be null");
         }
 
         public Builder setPhoneNumber(String phoneNumber) {
@@ -62,7 +52,6 @@ public final class PhoneAuthOptions {
         }
 
         public Builder setForceResendingToken(PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-            this.forceResendingToken = forceResendingToken;
             return this;
         }
 

@@ -45,7 +45,7 @@ public class TransactionManager {
         return enableAppInvoke;
     }
 
-    /** Whether the payment may go through the payment page when the Paytm app is not used. */
+    /** Whether the payment may go through the payment page; the stand-in always takes that step. */
     public void setRedirectionEnabled(boolean enabled) {
     }
 

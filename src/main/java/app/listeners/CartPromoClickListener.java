@@ -31,7 +31,7 @@ public final class CartPromoClickListener implements View.OnClickListener {
         RecyclerView promoRecyclerView = (RecyclerView) sheetView.findViewById(R.id.rvPromo);
         promoRecyclerView.setAdapter(activity.secondaryAdapter);
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        activity.secondaryAdapter.listener = new CartItemClickListener(activity);
+        activity.secondaryAdapter.listener = new CartItemClickListener(activity, sheet);
         sheet.setContentView(sheetView);
         sheet.show();
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * One order as the cart sends it: one per shop, with that shop's cart lines. couponCode is "True"
- * when the wallet discount is used.
+ * when the wallet discount is used, or the promo code that was applied.
  */
 public class OrderItem {
     @SerializedName("uid")

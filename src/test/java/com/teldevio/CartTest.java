@@ -227,6 +227,26 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void applyingACodeTakesItsCappedDiscountInsteadOfTheWalletsAndUnderItsMinimumWarns() throws Exception {
+        CartActivity cart = cartOf(500, true);
+        waitUntil(() -> cart.secondaryItems.size() == 3);
+        cart.useWalletCheckBox.performClick();
+        cart.promoCard.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView promos = sheet.findViewById(R.id.rvPromo);
+        row(promos, 2).findViewById(R.id.mbtnApply).performClick();
+        assertEquals("Min Order Amount Rs. 2000", ShadowToast.getTextOfLatestToast());
+        assertEquals(1237.5, cart.totalAmount, 0);
+        assertTrue(sheet.isShowing());
+        row(promos, 0).findViewById(R.id.mbtnApply).performClick();
+        assertFalse(cart.useWalletCheckBox.isChecked());
+        assertEquals("₹1275.0", cart.grandTotalText.getText().toString());
+        assertTrue(cart.grandTotalLayout.isShown());
+        assertEquals("WELCOME10", cart.couponCode);
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
     public void datePickerAllowsNoPastDayAndFillsTheIsoDate() throws Exception {
         CartActivity cart = cartOf(500, true);
         cart.dateLayout.getEditText().performClick();

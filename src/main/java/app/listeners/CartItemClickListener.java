@@ -23,7 +23,7 @@ public final class CartItemClickListener implements ViewClickListener {
 
     @Override
     public final void onViewClick(final int position, final View view) {
-        // Throws if position is outside secondaryItems or if the item's promoType or minimumOrderAmount is null.
+        // Throws if position is outside secondaryItems or if the item's discountType is null.
         PromoCode promo = cartActivity.secondaryItems.get(position);
         String type = promo.promoType;
         CartActivity activity = cartActivity;

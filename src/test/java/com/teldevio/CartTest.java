@@ -69,6 +69,14 @@ public class CartTest extends AppTestBase {
                 texts(row(cart.cartRecycler, 1)).subList(0, 5));
         assertEquals("₹1375.0", cart.totalText.getText().toString());
         assertEquals(View.GONE, cart.emptyCartLayout.getVisibility());
+
+        // The pickup shop's map: the whole address goes into the query, and without a maps app the user is told.
+        cart.cartItems.get(1).product.vendor.address = "Shop #4 & 5, Krishna Nagar";
+        row(cart.cartRecycler, 1).findViewById(R.id.mbtnPickupLocation).performClick();
+        assertEquals("q=Shop #4 & 5, Krishna Nagar", nextStarted().getData().getSchemeSpecificPart());
+        shadowOf(app()).checkActivities(true);
+        row(cart.cartRecycler, 1).findViewById(R.id.mbtnPickupLocation).performClick();
+        assertEquals("No map app found, please install one to continue", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -318,6 +326,12 @@ public class CartTest extends AppTestBase {
         pay(cart, R.id.mcvUPI);
         answerUpi(cart, Activity.RESULT_OK, "txnId=T1&responseCode=ZD&Status=FAILURE&txnRef=R1");
         assertEquals("Transaction failed Please try again", ShadowToast.getTextOfLatestToast());
+        // The Paytm app's own failed answer, on the screen the payment sheet locked.
+        cart.getWindow().setFlags(16, 16);
+        cart.loaderLayout.setVisibility(View.VISIBLE);
+        cart.onActivityResult(cart.paytmRequestCode, Activity.RESULT_CANCELED, new Intent().putExtra("response", "{\"STATUS\":\"TXN_FAILURE\"}"));
+        assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cart.getWindow().getAttributes().flags & 16);
         pay(cart, R.id.mcvOther);
         awaitToast("Transaction Failed");
         assertEquals(View.GONE, cart.loaderLayout.getVisibility());

@@ -96,7 +96,7 @@ public class OrdersTest extends AppTestBase {
         assertFalse(pickup.findViewById(R.id.rlDeliveryAddress).isShown());
         assertTrue(texts(pickup.getWindow().getDecorView()).contains("4 Krishna Nagar Market\nKrishna Nagar\nMathura\nUttar Pradesh\n281003"));
         pickup.findViewById(R.id.mbtnPickupLocation).performClick();
-        assertEquals("google.navigation:q=4 Krishna Nagar Market", nextStarted().getData().toString());
+        assertEquals("google.navigation:q=4%20Krishna%20Nagar%20Market", nextStarted().getData().toString());
     }
 
     /** A cart line of the user, taken from the server's cart. */

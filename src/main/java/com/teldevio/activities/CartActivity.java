@@ -224,7 +224,7 @@ public class CartActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<DeliveryAddress>> call, Throwable throwable) {
-
+                Toasty.error(getApplicationContext(), "Unable to load addresses, please check the connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -514,7 +514,9 @@ public class CartActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.e("paytmTag", " result code " + resultCode);
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == paytmRequestCode && intent != null) {
+        // The Paytm app's answer places the orders only when its response reports TXN_SUCCESS;
+        // any other answer ends in the failed-payment branch below.
+        if (requestCode == paytmRequestCode && intent != null && String.valueOf(intent.getStringExtra("response")).contains("TXN_SUCCESS")) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 for (String key : bundle.keySet()) {
@@ -569,6 +571,8 @@ public class CartActivity extends AppCompatActivity {
             }
         } else {
             loaderLayout.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            Toasty.error(getApplicationContext(), "Transaction Failed", Toast.LENGTH_SHORT).show();
             Log.e("paytmTag", " payment failed");
         }
     }

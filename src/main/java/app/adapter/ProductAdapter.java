@@ -86,8 +86,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         productHolder.nameView.setText(products.get(position).title);
-        // Prices come from the first variant only. With no variants, the price views keep whatever
-        // the recycled row showed last.
+        // Prices come from the first variant only. With no variants, the price views are emptied,
+        // so a recycled row shows no prices of the product it showed last.
         if (products.get(position).variants.size() > 0) {
             double priceDouble = products.get(position).variants.get(0).salePrice;
             double sellingDouble = products.get(position).variants.get(0).standardPrice;
@@ -100,6 +100,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // OR keeps the existing paint flags and adds the strike-through that marks the selling
             // price as the original.
             productHolder.sellingPriceView.setPaintFlags(productHolder.sellingPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            productHolder.offerPriceView.setText("");
+            productHolder.sellingPriceView.setText("");
+            productHolder.percentDiscountView.setText("");
         }
     }
 

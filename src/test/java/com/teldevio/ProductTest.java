@@ -85,6 +85,13 @@ public class ProductTest extends AppTestBase {
         assertStruck(card.findViewById(R.id.tvSellingPrice));
         assertEquals("https://storefront.example/media/products/chocolate-truffle-cake-1.jpg",
                 glideModel(card.findViewById(R.id.ivProductImage)));
+        Product plain = new Product();
+        plain.title = "Plain Cake";
+        list.products.add(0, plain);
+        list.productAdapter.bindViewHolder(list.recyclerView.getChildViewHolder(card), 0);
+        assertEquals(Arrays.asList("Plain Cake"), texts(card));
+        list.products.remove(0);
+        list.productAdapter.bindViewHolder(list.recyclerView.getChildViewHolder(card), 0);
 
         card.performClick();
         Intent details = nextStarted();
@@ -121,6 +128,15 @@ public class ProductTest extends AppTestBase {
         waitUntil(() -> !scanned.products.isEmpty());
         assertEquals(Arrays.asList("Pineapple Cake", "Anniversary Heart Cake", "Photo Frame Anniversary Cake", "Wedding Tier Cake",
                 "Handmade Chocolates Box", "Blueberry Cheesecake Pastry", "Mango Cupcakes (4 pcs)"), titles(scanned));
+
+        int port = Uri.parse(server.baseUrl()).getPort();
+        server.stop();
+        ProductsActivity offline = launch(new Intent(app(), ProductsActivity.class).putExtra("category_id", 1));
+        View[] retry = new View[1];
+        waitUntil(() -> (retry[0] = offline.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action)) != null);
+        server = ShopServer.start(port, new File("stubs/server/seed.json"));
+        retry[0].performClick();
+        waitUntil(() -> titles(offline).equals(titles(agra)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.adapter.ProductAdapter;
 import app.api.ApiClientFactory;
@@ -120,8 +121,12 @@ public class ProductsActivity extends AppCompatActivity {
                 }
             }
 
+            /**
+             * A failed page is offered again: RETRY asks for the same page.
+             */
             @Override
             public void onFailure(Call<List<Product>> call, Throwable t) {
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", v -> loadProducts()).show();
             }
         });
     }

@@ -21,6 +21,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -91,9 +92,11 @@ public class MainScreenTest extends AppTestBase {
     @Implements(Geocoder.class)
     public static class KnownPlaces {
         static List<Address> addresses = new ArrayList<>();
+        static Thread caller;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             return addresses;
         }
     }
@@ -279,6 +282,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Vrindavan", prefs().getString("selected_city", null));
         assertEquals("Uttar Pradesh", prefs().getString("selected_state", null));
         assertEquals("281121", prefs().getString("pincode", null));
+        assertNotSame(Looper.getMainLooper().getThread(), KnownPlaces.caller);
+
+        // A screen made anew while the permission was asked gets the grant before any city list.
+        prefs().edit().remove("selected_city").putString("api_base_url", server.baseUrl() + "missing/").commit();
+        MainActivity remade = openMain(null);
+        remade.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> remade.locationText.getText().toString().equals("Vrindavan"));
     }
 
     @Test
@@ -336,6 +346,10 @@ public class MainScreenTest extends AppTestBase {
         waitUntil(() -> texts(home.recommendedRecycler).contains("Agra Special Petha Cake")
                 && !texts(home.recommendedRecycler).contains("Chocolate Truffle Cake")
                 && home.sliderAdapter.getCount() == 1 && !home.refreshLayout.isRefreshing());
+
+        prefs().edit().putString("api_base_url", server.baseUrl() + "missing/").commit();
+        pull(home.refreshLayout);
+        waitUntil(() -> !home.refreshLayout.isRefreshing());
     }
 
     @Test
@@ -383,6 +397,12 @@ public class MainScreenTest extends AppTestBase {
         pull(posts.refreshLayout);
         waitUntil(() -> posts.postsRecycler.getChildCount() == 10 && !posts.refreshLayout.isRefreshing());
         assertEquals(Integer.valueOf(1), posts.currentPage);
+
+        // A failure that comes once the tab's fragment is gone is only logged.
+        server.stop();
+        pull(posts.refreshLayout);
+        main.getSupportFragmentManager().beginTransaction().remove(posts).commitNow();
+        waitUntil(() -> !posts.refreshLayout.isRefreshing());
     }
 
     @Test

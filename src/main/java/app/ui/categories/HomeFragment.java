@@ -159,15 +159,15 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<List<Product>> call, @NonNull Response<List<Product>> response) {
                         // Needs both a successful response and a non-null body. Otherwise the
-                        // current items stay in place and the indicator keeps running.
+                        // current items stay in place; the indicator stops either way.
                         if (response.isSuccessful() && response.body() != null) {
                             recommendedItems.clear();
                             recommendedItems.addAll(response.body());
 
                             recommendedAdapter.notifyDataSetChanged();
-
-                            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                         }
+
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                     }
 
                     @Override

@@ -22,7 +22,6 @@ import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.adapter.PostAdapter;
 import app.api.ApiClientFactory;
@@ -133,11 +132,10 @@ public class PostFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<List<Banner>> call, @NonNull Throwable t) {
                         Context context = getContext();
-                        // Throws NullPointerException if getContext() returns null, before the toast is
-                        // built.
-                        Objects.requireNonNull(context);
-
-                        Toasty.error(context, t.getMessage(), 1).show();
+                        // getContext() is null once the fragment is detached; the error is then
+                        // only logged.
+                        if (context != null)
+                            Toasty.error(context, t.getMessage(), 1).show();
                         Log.e("post", t.getMessage() + " ");
 
                         if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);

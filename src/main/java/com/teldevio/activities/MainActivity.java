@@ -388,7 +388,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Saves city, state and pin code for the given point in the default preferences. Throws
-     * IOException when the geocoder cannot be reached. An empty result changes nothing.
+     * IOException when the geocoder cannot be reached. An empty result changes nothing. It may run
+     * off the main thread; the city text is set on the main thread.
      */
     public void saveCityFromCoordinates(Context context, double latitude, double longitude)
             throws IOException {
@@ -404,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
             // apply() updates the in-memory preferences at once, so this read already returns the
             // value just written.
             selectedCity = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city", "");
-            locationText.setText(selectedCity);
+            runOnUiThread(() -> locationText.setText(selectedCity));
 
             // The pin code comes from the first address that has one, which may not be the address
             // the city came from. If none has one, the previously saved pin code stays.
@@ -433,6 +434,7 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
             // permission already established
+            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             // Only a cached GPS fix is used; no new fix is requested, so a device without one goes
@@ -441,11 +443,16 @@ public class MainActivity extends AppCompatActivity {
                 double latitude = lastLocation.getLatitude();
                 double longitude = lastLocation.getLongitude();
 
-                try {
-                    saveCityFromCoordinates(getApplicationContext(), latitude, longitude);
-                } catch (IOException ex) {
-                    ex.printStackTrace();
-                }
+                // The geocoder may go over the network, so it runs off the main thread; when it
+                // cannot be reached, the user picks the city by hand.
+                new Thread(() -> {
+                    try {
+                        saveCityFromCoordinates(getApplicationContext(), latitude, longitude);
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                        runOnUiThread(this::showCityBottomSheet);
+                    }
+                }).start();
             } else {
                 showCityBottomSheet();
             }

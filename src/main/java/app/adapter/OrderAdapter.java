@@ -92,7 +92,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         orderHolder.itemCountView.setText(orders.get(position).products.size() + " ITEMS");
         orderHolder.amountView.setText("₹" + orders.get(position).amount);
         // Status matching is case-sensitive and status must be non-null. Any status other than
-        // these four leaves the dot's tint unchanged.
+        // these four clears the dot's tint, so a recycled row shows no other order's colour.
         if (orders.get(position).status.equals("pending") || orders.get(position).status.equals("cancelled")) {
             orderHolder.statusDotView.setBackgroundTintList(activity.getColorStateList(R.color.red));
             orderHolder.statusView.setText(orders.get(position).status.toUpperCase());
@@ -100,6 +100,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             orderHolder.statusDotView.setBackgroundTintList(activity.getColorStateList(R.color.green));
             orderHolder.statusView.setText(orders.get(position).status.toUpperCase());
         }else {
+            orderHolder.statusDotView.setBackgroundTintList(null);
             orderHolder.statusView.setText(orders.get(position).status.toUpperCase());
         }
     }

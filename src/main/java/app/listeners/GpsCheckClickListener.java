@@ -3,11 +3,14 @@ package app.listeners;
 import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.teldevio.activities.CartActivity;
 import com.google.android.material.textfield.TextInputLayout;
+
+import es.dmoral.toasty.Toasty;
 
 import java.io.IOException;
 
@@ -55,9 +58,9 @@ public final class GpsCheckClickListener implements View.OnClickListener {
             try {
                 activity.fillAddressFromLocation(pinCodeLayout, stateLayout, cityLayout);
             } catch (IOException e) {
-                // An IOException is only printed; the click returns normally and the user gets no
-                // message.
+                // An IOException is printed and the user is told; the fields stay as they were.
                 e.printStackTrace();
+                Toasty.error(activity.getApplicationContext(), "Unable to find location", Toast.LENGTH_SHORT).show();
             }
         }
     }

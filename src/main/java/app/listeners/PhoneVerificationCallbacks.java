@@ -43,16 +43,16 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
     }
 
     /**
-     * Logs the exception and hides the progress bar; the layouts are left untouched, so the phone
-     * entry layout stays visible.
+     * Logs the exception, tells the user of a malformed number or too many requests, and hides the
+     * progress bar; the layouts are left untouched, so the phone entry layout stays visible.
      */
     @Override
     public void onVerificationFailed(FirebaseException e) {
         Log.w("auth", "onVerificationFailed", e);
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
-
+            Toasty.error(loginActivity.getApplicationContext(), "Invalid phone number", Toast.LENGTH_SHORT).show();
         } else if (e instanceof FirebaseTooManyRequestsException) {
-
+            Toasty.error(loginActivity.getApplicationContext(), "Too many requests, please try again later", Toast.LENGTH_SHORT).show();
         }
         progressBar.setVisibility(View.GONE);
     }

@@ -2,8 +2,11 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.teldevio.activities.ReferActivity;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.Objects;
 
@@ -18,8 +21,8 @@ public final class ReferShareClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         final ReferActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Any exception, including a null userModel, is swallowed, so a failed share shows
-        // nothing.
+        // Any exception, including a null userModel before the user has loaded, ends in a
+        // message to try again.
         try {
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("text/plain");
@@ -33,6 +36,8 @@ public final class ReferShareClickListener implements View.OnClickListener {
             shareIntent.putExtra("android.intent.extra.TEXT", sAux);
             // The chooser asks for the target app on every share.
             activity.startActivity(Intent.createChooser(shareIntent, "Share"));
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Toasty.error(activity.getApplicationContext(), "Unable to share yet, please try again", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -202,6 +202,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                 arrowView.setVisibility(View.GONE);
             } else if (resultCode == 204) {
                 Exception error = result.getError();
+                Toasty.error(getApplicationContext(), "Image crop failed: " + error.getMessage(), 0).show();
             }
         }
     }
@@ -234,10 +235,10 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<Object> call, Throwable t) {
-                // On a network failure the screen is unblocked the same way, but nothing is shown
-                // or logged.
+                // On a network failure the screen is unblocked the same way, and the user is told.
                 getWindow().clearFlags(1 << 4);
                 loaderLayout.setVisibility(View.GONE);
+                Toasty.error(getApplicationContext(), "Product not added, please check the connection and try again", 0).show();
             }
         });
     }

@@ -43,8 +43,8 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
     }
 
     /**
-     * Logs the exception, tells the user of a malformed number or too many requests, and hides the
-     * progress bar; the layouts are left untouched, so the phone entry layout stays visible.
+     * Logs the exception and hides the progress bar; the layouts are left untouched, so the phone
+     * entry layout stays visible.
      */
     @Override
     public void onVerificationFailed(FirebaseException e) {

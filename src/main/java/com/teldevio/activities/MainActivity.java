@@ -388,8 +388,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Saves city, state and pin code for the given point in the default preferences. Throws
-     * IOException when the geocoder cannot be reached. An empty result changes nothing. It may run
-     * off the main thread; the city text is set on the main thread.
+     * IOException when the geocoder cannot be reached. An empty result changes nothing.
+     * It may run off the main thread; the city text is set on the main thread.
      */
     public void saveCityFromCoordinates(Context context, double latitude, double longitude)
             throws IOException {

@@ -22,6 +22,7 @@ import app.adapter.ProductAdapter;
 import app.api.ApiClientFactory;
 import app.listeners.ProductItemClickListener;
 import app.listeners.ProductsCartClickListener;
+import app.listeners.ProductsRetryClickListener;
 import app.listeners.ProductsScrollListener;
 import app.model.catalog.Product;
 
@@ -121,12 +122,10 @@ public class ProductsActivity extends AppCompatActivity {
                 }
             }
 
-            /**
-             * A failed page is offered again: RETRY asks for the same page.
-             */
             @Override
             public void onFailure(Call<List<Product>> call, Throwable t) {
-                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", v -> loadProducts()).show();
+                // A failed page is offered again
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new ProductsRetryClickListener(ProductsActivity.this)).show();
             }
         });
     }

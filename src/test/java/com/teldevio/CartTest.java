@@ -333,8 +333,8 @@ public class CartTest extends AppTestBase {
         assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, cart.getWindow().getAttributes().flags & 16);
         pay(cart, R.id.mcvOther);
-        awaitToast("Transaction Failed");
-        assertEquals(View.GONE, cart.loaderLayout.getVisibility());
+        waitUntil(() -> cart.loaderLayout.getVisibility() == View.GONE);
+        assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
         assertTrue(orders().isEmpty());
 
         pay(cart, R.id.mcvUPI);

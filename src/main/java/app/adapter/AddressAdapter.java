@@ -74,11 +74,11 @@ public class AddressAdapter extends RecyclerView.Adapter {
         public AddressViewHolder(View itemView, ViewClickListener listener) {
             super(itemView);
             this.listener = listener;
-            this.addressView = (TextView)itemView.findViewById(R.id.tvAddress);
-            this.selectButton = (MaterialButton)itemView.findViewById(R.id.mbtnSelect);
+            this.addressView = itemView.findViewById(R.id.tvAddress);
+            this.selectButton = itemView.findViewById(R.id.mbtnSelect);
             // Clicks on the select button are forwarded with the holder's position; nothing
             // happens while listener is null.
-            this.selectButton.setOnClickListener((View.OnClickListener)this);
+            this.selectButton.setOnClickListener(this);
         }
     }
 }

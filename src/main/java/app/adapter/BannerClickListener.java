@@ -14,8 +14,6 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BannerPagerAdapter pagerAdapter = this.pagerAdapter;
-        int position = this.position;
         // Taps are ignored when the URL is null or blank. Because of trim(), a whitespace-only URL
         // counts as blank.
         if (pagerAdapter.banners.get(position).actionUrl != null && !pagerAdapter.banners.get(position).actionUrl.trim().isEmpty()) {

@@ -24,13 +24,12 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(this.context);
-        ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
-        imageView.setScaleType(scaleType);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load("https://shop.example" + this.banners.get(position).imageUrl).into(imageView);
-        container.addView((View)imageView);
+        container.addView(imageView);
         imageView.setOnClickListener(new BannerClickListener(this, position));
         // The view itself is returned as the page's key, and isViewFromObject() matches keys by identity.
-        return (Object)imageView;
+        return imageView;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             this.pickupNoticeLayout = itemView.findViewById(R.id.rlPickupNotice);
             this.pickupLocationButton = itemView.findViewById(R.id.mbtnPickupLocation);
             this.pickupNoteView = itemView.findViewById(R.id.tvPickupNote);
-            itemView.setOnClickListener((View.OnClickListener)this);
+            itemView.setOnClickListener(this);
         }
     }
 

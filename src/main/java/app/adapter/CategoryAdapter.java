@@ -56,12 +56,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // The listener is read when each holder is created, so set it before the list first lays
         // out rows.
-        return new app.adapter.CategoryAdapter.CategoryHolder(view, listener);
+        return new CategoryHolder(view, listener);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        app.adapter.CategoryAdapter.CategoryHolder categoryHolder = (app.adapter.CategoryAdapter.CategoryHolder) holder;
+        CategoryHolder categoryHolder = (CategoryHolder) holder;
         // imageUrl is a relative path joined to the fixed host. A different drawable resource is
         // used here than in the product rows.
         Glide.with(context)

@@ -67,8 +67,8 @@ public class CityAdapter extends RecyclerView.Adapter {
         public CityViewHolder(View itemView, ViewClickListener listener) {
             super(itemView);
             this.listener = listener;
-            this.cityView = (TextView)itemView.findViewById(R.id.tvCityName);
-            itemView.setOnClickListener((View.OnClickListener)this);
+            this.cityView = itemView.findViewById(R.id.tvCityName);
+            itemView.setOnClickListener(this);
         }
     }
 }

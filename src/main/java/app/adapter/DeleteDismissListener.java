@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.teldevio.activities.CartActivity;
 
@@ -14,7 +15,7 @@ public final class DeleteDismissListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        this.adapter.activity.getWindow().clearFlags(16);
+        this.adapter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if(this.adapter.activity instanceof CartActivity) {
             ((CartActivity) this.adapter.activity).loaderLayout.setVisibility(View.GONE);
         }

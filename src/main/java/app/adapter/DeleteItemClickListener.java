@@ -1,7 +1,7 @@
 package app.adapter;
 
-import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,11 +17,8 @@ public final class DeleteItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CartItemAdapter adapter = this.adapter;
-        int position = this.position;
-
         // block touches on the window while the delete dialog and request are pending
-        adapter.activity.getWindow().setFlags(16, 16);
+        adapter.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         // Only CartActivity has a loader to show. Other hosts get only the touch block.
         if(this.adapter.activity instanceof CartActivity) {
             ((CartActivity) this.adapter.activity).loaderLayout.setVisibility(View.VISIBLE);
@@ -32,10 +29,8 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         // The three listeners each clear the touch flag again. Without them the window would stay
         // untouchable after the dialog closes.
         builder.setOnCancelListener(new DeleteDismissListener(adapter));
-        DialogInterface.OnClickListener confirmListener = new DeleteConfirmListener(adapter, position);
-        builder.setPositiveButton("Yes", confirmListener);
-        DialogInterface.OnClickListener cancelListener = new DeleteCancelListener(adapter);
-        builder.setNegativeButton("No", cancelListener);
+        builder.setPositiveButton("Yes", new DeleteConfirmListener(adapter, position));
+        builder.setNegativeButton("No", new DeleteCancelListener(adapter));
 
         builder.create().show();
     }

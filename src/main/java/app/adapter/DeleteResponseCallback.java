@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.teldevio.activities.CartActivity;
 
@@ -22,14 +23,14 @@ public class DeleteResponseCallback implements Callback<Object> {
             // updates the cart total.
             this.adapter.items.remove(this.position);
             this.adapter.notifyDataSetChanged();
-            this.adapter.activity.getWindow().clearFlags(16);
+            this.adapter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (this.adapter.activity instanceof CartActivity) {
                 ((CartActivity) this.adapter.activity).updateTotal();
             }
         } else {
             // On an unsuccessful response the item stays in the list. Only the touch block and
             // loader are reset.
-            this.adapter.activity.getWindow().clearFlags(16);
+            this.adapter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if(this.adapter.activity instanceof CartActivity) {
                 ((CartActivity) this.adapter.activity).loaderLayout.setVisibility(View.GONE);
             }
@@ -39,7 +40,7 @@ public class DeleteResponseCallback implements Callback<Object> {
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         // A failed request leaves the cart unchanged and resets the screen the same way.
-        this.adapter.activity.getWindow().clearFlags(16);
+        this.adapter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if(this.adapter.activity instanceof CartActivity) {
             ((CartActivity) this.adapter.activity).loaderLayout.setVisibility(View.GONE);
         }

@@ -6,14 +6,9 @@ import android.view.View;
  * Shared listener that ignores clicks. Use INSTANCE rather than creating new ones.
  */
 public final class NoOpClickListener implements View.OnClickListener {
-    public static final NoOpClickListener INSTANCE;
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
     public final void onClick(View view) {
-    }
-
-    static {
-        NoOpClickListener listener = new NoOpClickListener();
-        INSTANCE = listener;
     }
 }

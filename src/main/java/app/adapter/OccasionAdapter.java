@@ -78,9 +78,9 @@ public class OccasionAdapter extends RecyclerView.Adapter {
         public OccasionViewHolder(View itemView, ViewClickListener listener) {
             super(itemView);
             this.listener = listener;
-            this.occasionImage = (ImageView)itemView.findViewById(R.id.ivOccasion);
-            this.nameView = (TextView)itemView.findViewById(R.id.tvOccasionName);
-            itemView.setOnClickListener((View.OnClickListener)this);
+            this.occasionImage = itemView.findViewById(R.id.ivOccasion);
+            this.nameView = itemView.findViewById(R.id.tvOccasionName);
+            itemView.setOnClickListener(this);
         }
     }
 }

@@ -41,7 +41,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
         public OfferViewHolder(View itemView, ViewClickListener listener) {
             super(itemView);
             this.offerImage = itemView.findViewById(R.id.ivOfferImage);
-            itemView.setOnClickListener((View.OnClickListener)this);
+            itemView.setOnClickListener(this);
         }
     }
 

@@ -17,9 +17,6 @@ public final class OpenMapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CartItemAdapter adapter = this.adapter;
-        int position = this.position;
-
         Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("google.navigation:q="+Uri.encode(adapter.items.get(position).product.vendor.address)));
         // With no installed app that handles this URI, the user is told so.

@@ -53,12 +53,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .inflate(R.layout.item_order, parent, false);
         // The listener is read here and stored final in the holder, so it must be set before rows
         // are first created.
-        return new app.adapter.OrderAdapter.OrderHolder(view, listener);
+        return new OrderHolder(view, listener);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        app.adapter.OrderAdapter.OrderHolder orderHolder = (app.adapter.OrderAdapter.OrderHolder) holder;
+        OrderHolder orderHolder = (OrderHolder) holder;
 
         // Any exception here is only logged, for example an order with no products failing on
         // get(0). The rest of the row still binds.

@@ -48,12 +48,12 @@ public class OrderProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_order_product, parent, false);
         // No listener is passed, so taps on these rows reach no callback.
-        return new app.adapter.OrderProductAdapter.OrderProductHolder(view, null);
+        return new OrderProductHolder(view, null);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        app.adapter.OrderProductAdapter.OrderProductHolder productHolder = (app.adapter.OrderProductAdapter.OrderProductHolder) holder;
+        OrderProductHolder productHolder = (OrderProductHolder) holder;
         Glide.with(context).load(items.get(position).imageUrl).into(productHolder.productImage);
         productHolder.titleView.setText(items.get(position).name);
         productHolder.quantityView.setText("Qty: " + items.get(position).quantity);

@@ -48,7 +48,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             this.postImage = itemView.findViewById(R.id.ivPostImage);
             this.titleView = itemView.findViewById(R.id.tvTitle);
             this.captionView = itemView.findViewById(R.id.tvCaption);
-            itemView.setOnClickListener((View.OnClickListener)this);
+            itemView.setOnClickListener(this);
         }
     }
 

@@ -3,7 +3,6 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import app.model.catalog.Product;
 import app.ui.listener.ViewClickListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -76,13 +74,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .into(productHolder.productImage);
             Log.d("Image Url " + position, "https://storefront.example" + products.get(position).images.get(0).image);
         } else {
-            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).asDrawable()
+            Glide.with(context).asDrawable()
                     .load(context.getResources().getDrawable(R.drawable.teldevio))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
-
-            RequestBuilder placeholderRequest = drawableRequestBuilder.placeholder(R.drawable.teldevio);
-
-            placeholderRequest.into(productHolder.productImage);
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .placeholder(R.drawable.teldevio)
+                    .into(productHolder.productImage);
         }
 
         productHolder.nameView.setText(products.get(position).title);

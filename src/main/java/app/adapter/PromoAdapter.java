@@ -44,12 +44,12 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .inflate(R.layout.item_promo, parent, false);
         // The listener is read at holder creation and stored final, so set it before rows are
         // first created.
-        return new app.adapter.PromoAdapter.PromoHolder(view, listener);
+        return new PromoHolder(view, listener);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        app.adapter.PromoAdapter.PromoHolder promoHolder = (app.adapter.PromoAdapter.PromoHolder) holder;
+        PromoHolder promoHolder = (PromoHolder) holder;
         PromoCode promoCode = promos.get(position);
         promoHolder.couponCodeView.setText(promoCode.code);
         // The comparison is case-sensitive. Any promoType other than exactly "percent" is shown as

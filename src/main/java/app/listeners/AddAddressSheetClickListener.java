@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import app.util.text.Strings;
@@ -26,18 +27,15 @@ public final class AddAddressSheetClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        final CartActivity activity = this.activity;
-        final BottomSheetDialog parentSheet = this.bottomSheet;
-
         final BottomSheetDialog addSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
 
         View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.add_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
 
         // expand the sheet
         Strings.setSheetPeekHeight(addSheet, 3).setSkipCollapsed(true);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens and the
+        // With SOFT_INPUT_ADJUST_RESIZE the window resizes when the keyboard opens and the
         // lower fields stay reachable.
-        addSheet.getWindow().setSoftInputMode(16);
+        addSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         final TextInputLayout addressLayout = sheetView.findViewById(R.id.tilAddress);
         final TextInputLayout phoneLayout = sheetView.findViewById(R.id.tilPhone);
@@ -56,7 +54,7 @@ public final class AddAddressSheetClickListener implements View.OnClickListener 
         pinCodeLayout.getEditText().addTextChangedListener(new PinCodeTextWatcher(activity, stateLayout, cityLayout, pinCodeLayout));
 
         // The submit listener receives both the new sheet and its parent.
-        add.setOnClickListener(new AddAddressSubmitClickListener(activity, addressLayout, phoneLayout, pinCodeLayout, stateLayout, cityLayout, addSheet, parentSheet));
+        add.setOnClickListener(new AddAddressSubmitClickListener(activity, addressLayout, phoneLayout, pinCodeLayout, stateLayout, cityLayout, addSheet, bottomSheet));
 
         addSheet.setContentView(sheetView);
         addSheet.show();

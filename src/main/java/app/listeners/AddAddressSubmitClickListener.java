@@ -34,10 +34,6 @@ public final class AddAddressSubmitClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        final CartActivity activity = this.activity;
-        final TextInputLayout addressLayout = this.addressLayout, phoneLayout = this.phoneLayout, pinCodeLayout = this.pinCodeLayout, stateLayout = this.stateLayout, cityLayout = this.cityLayout;
-        final BottomSheetDialog sheet = this.sheet, parentSheet = this.parentSheet;
-
         boolean isValid = true;
         // Only isEmpty() is checked here, so whitespace-only address text passes.
         if(addressLayout.getEditText().getText().toString().isEmpty()) {

@@ -22,9 +22,6 @@ public final class AddressSelectListener implements ViewClickListener {
 
     @Override
     public final void onViewClick(int position, View view) {
-        CartActivity activity = this.activity;
-        BottomSheetDialog bottomSheet = this.bottomSheet;
-
         // position must be a valid index into addressList, or get throws
         // IndexOutOfBoundsException.
         activity.selectedAddress = activity.addressList.get(position);

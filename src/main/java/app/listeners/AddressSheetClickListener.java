@@ -26,8 +26,6 @@ public final class AddressSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final CartActivity activity = this.activity;
-
         final BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         final View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
 

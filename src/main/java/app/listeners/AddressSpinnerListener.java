@@ -8,22 +8,22 @@ import com.teldevio.activities.CartActivity;
 import java.util.ArrayList;
 
 /**
- * Writes the chosen spinner entry into the cart's notes. addressList must be in the same order as
+ * Writes the chosen spinner entry into the cart's notes. timeSlots must be in the same order as
  * the spinner items.
  */
 public class AddressSpinnerListener implements AdapterView.OnItemSelectedListener{
     public final CartActivity activity;
-    public final ArrayList addressList;
-    public AddressSpinnerListener(CartActivity activity, ArrayList addressList) {
+    public final ArrayList timeSlots;
+    public AddressSpinnerListener(CartActivity activity, ArrayList timeSlots) {
         this.activity = activity;
-        this.addressList = addressList;
+        this.timeSlots = timeSlots;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         // The cast requires every entry to be a String. Any other type throws ClassCastException
         // here.
-        activity.notes = (String) addressList.get(pos);
+        activity.notes = (String) timeSlots.get(pos);
     }
 
     @Override

@@ -21,10 +21,7 @@ public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo>
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo result) {
-        MainActivity activity = this.activity;
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
-
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Both conditions must hold: updateAvailability() equal to 2 and isUpdateTypeAllowed(IMMEDIATE). Any other
         // result is only logged.
         if(appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){

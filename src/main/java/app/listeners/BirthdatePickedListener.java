@@ -17,8 +17,6 @@ public final class BirthdatePickedListener implements DatePickerDialog.OnDateSet
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        final UserDetailsActivity activity = this.activity;
-
         // The picker's month is zero-based; adding one gives 1 to 12.
         month = month + 1;
 

@@ -21,7 +21,6 @@ public final class BirthdatePickerClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        final UserDetailsActivity activity = this.activity;
         final Calendar calendar = Calendar.getInstance();
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);

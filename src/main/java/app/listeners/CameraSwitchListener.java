@@ -15,7 +15,6 @@ public final class CameraSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final ScanActivity activity = this.activity;
         int camera;
         // Any id other than the back camera's leads to the back camera, so an unexpected stored id
         // falls back to it.

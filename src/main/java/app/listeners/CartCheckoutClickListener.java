@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.teldevio.R;
@@ -23,11 +22,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final CartActivity activity = this.activity;
-
         // A delivery date is required. Both the helper check and a raw empty-text check must pass.
-        boolean isEmpty = Strings.isInputEmpty(activity.dateLayout);
-        if (isEmpty || activity.dateLayout.getEditText().getText().toString().equals("")) {
+        if (Strings.isInputEmpty(activity.dateLayout) || activity.dateLayout.getEditText().getText().toString().equals("")) {
             Toasty.warning(activity.getApplicationContext(), "Please enter delivery date", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -40,7 +36,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     .from(activity.getApplicationContext())
                     .inflate(
                             R.layout.payment_bottom_sheet,
-                            (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer)
+                            activity.findViewById(R.id.mcvBottomSheetContainer)
                     );
             Strings.setSheetPeekHeight(sheet, 3).setSkipCollapsed(true);
             MaterialCardView upiPay = sheetView.findViewById(R.id.mcvUPI);

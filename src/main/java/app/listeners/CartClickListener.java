@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.teldevio.activities.LoginActivity;
@@ -44,7 +45,7 @@ public final class CartClickListener implements View.OnClickListener {
         } else if (activity.productModel.photoRequired && activity.selectedImageUri == null) {
             Toasty.warning(activity.getApplicationContext(), "Please select an image", Toast.LENGTH_SHORT).show();
         } else {
-            activity.getWindow().setFlags(16, 16);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             activity.loaderLayout.setVisibility(View.VISIBLE);
             MultipartBody.Part photoPart = null;
             if (activity.selectedImageUri != null) {

@@ -1,13 +1,10 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.teldevio.activities.CartActivity;
 import com.teldevio.activities.MainActivity;
-
-import java.util.Objects;
 
 public final class CartHomeClickListener implements View.OnClickListener {
     public final CartActivity activity;
@@ -20,8 +17,6 @@ public final class CartHomeClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Finishes the cart after starting MainActivity, so back from the main screen does not
         // return to the cart.
-        final Activity activity = this.activity;
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
         activity.startActivity(intent);
         activity.finish();

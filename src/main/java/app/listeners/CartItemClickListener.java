@@ -13,20 +13,19 @@ import app.util.text.Strings;
 import es.dmoral.toasty.Toasty;
 
 public final class CartItemClickListener implements ViewClickListener {
-    public final CartActivity cartActivity;
+    public final CartActivity activity;
     public final BottomSheetDialog sheet;
 
-    public CartItemClickListener(final CartActivity cartActivity, final BottomSheetDialog sheet) {
-        this.cartActivity = cartActivity;
+    public CartItemClickListener(final CartActivity activity, final BottomSheetDialog sheet) {
+        this.activity = activity;
         this.sheet = sheet;
     }
 
     @Override
     public final void onViewClick(final int position, final View view) {
         // Throws if position is outside secondaryItems or if the item's discountType is null.
-        PromoCode promo = cartActivity.secondaryItems.get(position);
+        PromoCode promo = activity.secondaryItems.get(position);
         String type = promo.promoType;
-        CartActivity activity = cartActivity;
         if (activity.subtotal < promo.minimumOrderAmount) {
             Toasty.warning(activity.getApplicationContext(), "Min Order Amount Rs. " + promo.minimumOrderAmount, Toast.LENGTH_SHORT).show();
             return;

@@ -1,21 +1,21 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.teldevio.activities.CartActivity;
 
 public final class CartProgressClickListenerAlt implements View.OnClickListener {
-    public final CartActivity.PaymentCallback owner;
+    public final CartActivity.PaymentCallback callback;
 
-    public CartProgressClickListenerAlt(final CartActivity.PaymentCallback owner) {
-        this.owner = owner;
+    public CartProgressClickListenerAlt(final CartActivity.PaymentCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onClick(final View v) {
-        final CartActivity.PaymentCallback callback = this.owner;
         callback.cartActivity.loaderLayout.setVisibility(View.VISIBLE);
-        callback.cartActivity.getWindow().setFlags(16, 16);
+        callback.cartActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         callback.cartActivity.startPaytmPayment();
     }
 }

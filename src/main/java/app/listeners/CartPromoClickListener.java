@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +15,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class CartPromoClickListener implements View.OnClickListener {
 
-    public final CartActivity cartActivity;
+    public final CartActivity activity;
 
     public CartPromoClickListener(CartActivity activity) {
-        this.cartActivity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        final CartActivity activity = this.cartActivity;
         BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
-        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_promo_sheet, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
+        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_promo_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
         Strings.setSheetPeekHeight(sheet, 3).setSkipCollapsed(true);
-        RecyclerView promoRecyclerView = (RecyclerView) sheetView.findViewById(R.id.rvPromo);
+        RecyclerView promoRecyclerView = sheetView.findViewById(R.id.rvPromo);
         promoRecyclerView.setAdapter(activity.secondaryAdapter);
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
         activity.secondaryAdapter.listener = new CartItemClickListener(activity, sheet);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.teldevio.activities.CartActivity;
 
@@ -8,20 +9,18 @@ import java.util.ArrayList;
 
 public final class CartRefreshClickListener implements View.OnClickListener {
 
-    public final CartActivity.OrderCallback adapter;
+    public final CartActivity.OrderCallback callback;
     public final ArrayList items;
 
-    public CartRefreshClickListener(CartActivity.OrderCallback adapter, ArrayList items) {
-        this.adapter = adapter;
+    public CartRefreshClickListener(CartActivity.OrderCallback callback, ArrayList items) {
+        this.callback = callback;
         this.items = items;
     }
 
     @Override
     public final void onClick(View view) {
-        CartActivity.OrderCallback act = this.adapter;
-        ArrayList items = this.items;
-        act.cartActivity.loaderLayout.setVisibility(View.VISIBLE);
-        act.cartActivity.getWindow().setFlags(16, 16);
-        act.cartActivity.placeOrder(items);
+        callback.cartActivity.loaderLayout.setVisibility(View.VISIBLE);
+        callback.cartActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        callback.cartActivity.placeOrder(items);
     }
 }

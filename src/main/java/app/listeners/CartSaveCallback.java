@@ -13,23 +13,23 @@ import retrofit2.Response;
 public class CartSaveCallback implements Callback<Object> {
 
     public final CartActivity cartActivity;
+    public final TextInputLayout pinCodeLayout;
     public final TextInputLayout addressLayout;
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout stateLayout;
+    public final TextInputLayout cityLayout;
     public final TextInputLayout phoneLayout;
-    public final TextInputLayout houseLayout;
-    public final TextInputLayout streetLayout;
-    public final BottomSheetDialog addressDialog;
-    public final BottomSheetDialog progressDialog;
+    public final BottomSheetDialog sheet;
+    public final BottomSheetDialog parentSheet;
 
-    public CartSaveCallback(CartActivity cartActivity, TextInputLayout addressLayout, TextInputLayout nameLayout, TextInputLayout phoneLayout, TextInputLayout houseLayout, TextInputLayout streetLayout, BottomSheetDialog addressDialog, BottomSheetDialog progressDialog) {
+    public CartSaveCallback(CartActivity cartActivity, TextInputLayout pinCodeLayout, TextInputLayout addressLayout, TextInputLayout stateLayout, TextInputLayout cityLayout, TextInputLayout phoneLayout, BottomSheetDialog sheet, BottomSheetDialog parentSheet) {
         this.cartActivity = cartActivity;
+        this.pinCodeLayout = pinCodeLayout;
         this.addressLayout = addressLayout;
-        this.nameLayout = nameLayout;
+        this.stateLayout = stateLayout;
+        this.cityLayout = cityLayout;
         this.phoneLayout = phoneLayout;
-        this.houseLayout = houseLayout;
-        this.streetLayout = streetLayout;
-        this.addressDialog = addressDialog;
-        this.progressDialog = progressDialog;
+        this.sheet = sheet;
+        this.parentSheet = parentSheet;
     }
 
     @Override
@@ -37,15 +37,15 @@ public class CartSaveCallback implements Callback<Object> {
         if (response.isSuccessful() && response.body() != null) {
             // All updates happen only when response.isSuccessful() holds and the body is non-null.
             cartActivity.addressChanged = true;
-            // The adapter gets the address input text, and is refreshed through notifyDataSetChanged().
-            cartActivity.cartAdapter.userCity = Strings.getInputText(addressLayout);
+            // The adapter gets the pin code input text, and is refreshed through notifyDataSetChanged().
+            cartActivity.cartAdapter.userCity = Strings.getInputText(pinCodeLayout);
             cartActivity.cartAdapter.notifyDataSetChanged();
-            // Summary lines in order: name, phone, house, address, street, separated by newlines.
-            cartActivity.addressText.setText(nameLayout.getEditText().getText().toString() + '\n' +
-                    phoneLayout.getEditText().getText().toString() + '\n' +
-                    houseLayout.getEditText().getText().toString() + '\n' +
-                    addressLayout.getEditText().getText().toString() + '\n' +
-                    streetLayout.getEditText().getText().toString()
+            // Summary lines in order: address, state, city, pin code, phone, separated by newlines.
+            cartActivity.addressText.setText(addressLayout.getEditText().getText().toString() + '\n' +
+                    stateLayout.getEditText().getText().toString() + '\n' +
+                    cityLayout.getEditText().getText().toString() + '\n' +
+                    pinCodeLayout.getEditText().getText().toString() + '\n' +
+                    phoneLayout.getEditText().getText().toString()
             );
             // The saved address list is reloaded only on success.
             cartActivity.loadAddresses();
@@ -53,13 +53,13 @@ public class CartSaveCallback implements Callback<Object> {
 
         // Both dialogs are dismissed whatever the response, and also in b on failure, so the user
         // is never left behind them.
-        addressDialog.dismiss();
-        progressDialog.dismiss();
+        sheet.dismiss();
+        parentSheet.dismiss();
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
-        addressDialog.dismiss();
-        progressDialog.dismiss();
+        sheet.dismiss();
+        parentSheet.dismiss();
     }
 }

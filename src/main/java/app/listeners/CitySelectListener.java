@@ -19,8 +19,6 @@ public final class CitySelectListener implements ViewClickListener {
 
     @Override
     public final void onViewClick(final int position, final View view) {
-        final MainActivity activity = this.activity;
-        final BottomSheetDialog sheet = this.sheet;
         // apply() updates the in-memory preferences at once, so the read below sees the new name.
         // get(position) throws if position is outside cities.
         PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())

@@ -6,7 +6,6 @@ import android.view.View;
 import com.teldevio.activities.CartActivity;
 
 import java.util.Calendar;
-import java.util.Objects;
 
 public final class DeliveryDatePickerListener implements View.OnClickListener {
     public final CartActivity activity;
@@ -17,9 +16,6 @@ public final class DeliveryDatePickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final CartActivity activity = this.activity;
-        Objects.requireNonNull(activity);
-
         // The picker opens on today's date in the default time zone.
         final Calendar c = Calendar.getInstance();
         final int year = c.get(Calendar.YEAR);
@@ -27,9 +23,9 @@ public final class DeliveryDatePickerListener implements View.OnClickListener {
         final int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
         // The chosen date goes to DeliveryDateSetListener, which fills the delivery date field.
         final DatePickerDialog.OnDateSetListener dateListener = new DeliveryDateSetListener(activity);
-        final DatePickerDialog dateTimePickerDialog = new DatePickerDialog(activity, dateListener, year, month, dayOfMonth);
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(activity, dateListener, year, month, dayOfMonth);
         // The minimum is the current time, so earlier days are blocked and today stays selectable.
-        dateTimePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
-        dateTimePickerDialog.show();
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
+        datePickerDialog.show();
     }
 }

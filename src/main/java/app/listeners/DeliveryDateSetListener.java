@@ -7,8 +7,6 @@ import com.teldevio.activities.CartActivity;
 
 import app.util.text.Strings;
 
-import java.util.Objects;
-
 public final class DeliveryDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final CartActivity activity;
 
@@ -18,8 +16,6 @@ public final class DeliveryDateSetListener implements DatePickerDialog.OnDateSet
 
     @Override
     public final void onDateSet(final DatePicker view, final int year, final int month, final int dayOfMonth) {
-        final CartActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // DatePicker months are zero-based, so one is added.
         final int curMonth = month + 1;
         String monthStr;

@@ -16,7 +16,6 @@ public final class FlashToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final ScanActivity activity = this.activity;
         int id;
         // The icon set is the opposite of the new state, e.g. turning the flash off shows
         // ic_flash_on.

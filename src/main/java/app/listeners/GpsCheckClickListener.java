@@ -32,9 +32,6 @@ public final class GpsCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final CartActivity activity = this.activity;
-        final TextInputLayout pinCodeLayout = this.pinCodeLayout, stateLayout = this.stateLayout, cityLayout = this.cityLayout;
-
         activity.locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
         // Only the GPS provider counts here; network-based location being on does not pass this

@@ -1,13 +1,10 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import com.teldevio.activities.MainActivity;
-
-import java.util.Objects;
 
 /**
  * Opens the shop's Instagram page in whichever app claims the web address, as
@@ -22,9 +19,7 @@ public final class InstagramClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final Activity activity = this.activity;
-        Objects.requireNonNull(activity);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://www.instagram.com/shop.example"));
         activity.startActivity(intent);
     }

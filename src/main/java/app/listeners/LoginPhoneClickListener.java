@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -21,28 +21,27 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class LoginPhoneClickListener implements View.OnClickListener {
 
-    public final LoginActivity loginActivity;
+    public final LoginActivity activity;
 
-    public LoginPhoneClickListener(LoginActivity loginActivity) {
-        this.loginActivity = loginActivity;
+    public LoginPhoneClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginActivity activity = this.loginActivity;
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
-        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_sheet_phone, (ViewGroup) activity.findViewById(R.id.mcvBottomSheetContainer));
+        View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_sheet_phone, activity.findViewById(R.id.mcvBottomSheetContainer));
         Strings.setSheetPeekHeight(bottomSheetDialog, 3).setSkipCollapsed(true);
-        bottomSheetDialog.getWindow().setSoftInputMode(16);
-        EditText phoneInputEditText = (EditText) sheetView.findViewById(R.id.etContact);
-        OtpTextView otpTextView = (OtpTextView) sheetView.findViewById(R.id.otp_view);
-        RelativeLayout phoneLayout = (RelativeLayout) sheetView.findViewById(R.id.rlPhoneLyt);
-        MaterialButton continueButton = (MaterialButton) sheetView.findViewById(R.id.mbtnContinue);
-        Button verifyButton = (MaterialButton) sheetView.findViewById(R.id.mbtnVerify);
-        RelativeLayout verifyLayout = (RelativeLayout) sheetView.findViewById(R.id.rlVerifyLyt);
-        ProgressBar progressBar = (ProgressBar) sheetView.findViewById(R.id.pbLoading);
-        TextView phoneMessage = (TextView) sheetView.findViewById(R.id.tvPhoneMessage);
-        TextView requestOtpButton = (TextView) sheetView.findViewById(R.id.tvRequestOtp);
+        bottomSheetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        EditText phoneInputEditText = sheetView.findViewById(R.id.etContact);
+        OtpTextView otpTextView = sheetView.findViewById(R.id.otp_view);
+        RelativeLayout phoneLayout = sheetView.findViewById(R.id.rlPhoneLyt);
+        MaterialButton continueButton = sheetView.findViewById(R.id.mbtnContinue);
+        Button verifyButton = sheetView.findViewById(R.id.mbtnVerify);
+        RelativeLayout verifyLayout = sheetView.findViewById(R.id.rlVerifyLyt);
+        ProgressBar progressBar = sheetView.findViewById(R.id.pbLoading);
+        TextView phoneMessage = sheetView.findViewById(R.id.tvPhoneMessage);
+        TextView requestOtpButton = sheetView.findViewById(R.id.tvRequestOtp);
         phoneInputEditText.addTextChangedListener(new PhoneNumberTextWatcher(activity, continueButton));
         phoneInputEditText.requestFocus();
         PhoneVerificationCallbacks verificationCallbacks = new PhoneVerificationCallbacks(activity, progressBar, phoneLayout, verifyLayout, phoneMessage, phoneInputEditText, otpTextView);

@@ -12,10 +12,7 @@ public final class LoginRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Goes through authState.activity rather than holding the activity directly.
-        LoginActivity.AuthCallbacks authState = this.authState;
-        FirebaseUser credential = this.credential;
-        LoginActivity activity = authState.activity;
-        activity.authenticateWithServer(credential);
+        authState.activity.authenticateWithServer(credential);
     }
 
     /**

@@ -10,7 +10,6 @@ import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public final class LoginSendOtpClickListener implements View.OnClickListener {
@@ -27,20 +26,11 @@ public final class LoginSendOtpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivity act = this.loginActivity;
-        EditText phoneInput = this.phoneInput;
-        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.callbacks;
-        FirebaseAuth firebaseAuth = act.firebaseAuth;
+        FirebaseAuth firebaseAuth = loginActivity.firebaseAuth;
         Objects.requireNonNull(firebaseAuth, "null reference");
         String phoneNumber = "+91" + phoneInput.getText().toString();
-        Long timeoutDuration = 60L;
-        TimeUnit units = TimeUnit.SECONDS;
 
-        Long timeout = units.convert(timeoutDuration.longValue(), units);
-
-        PhoneAuthProvider.ForceResendingToken authProvider = act.authHelper;
-
-        PhoneAuthOptions options = PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phoneNumber).setTimeout(timeout, units).setActivity(act).setCallbacks(callbacks).setForceResendingToken(authProvider).build();
+        PhoneAuthOptions options = PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phoneNumber).setTimeout(60L, TimeUnit.SECONDS).setActivity(loginActivity).setCallbacks(callbacks).setForceResendingToken(loginActivity.authHelper).build();
         PhoneAuthProvider.verifyPhoneNumber(options);
     }
 

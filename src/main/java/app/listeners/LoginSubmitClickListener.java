@@ -11,10 +11,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivity.AuthCallbacks authState = this.authState;
-        FirebaseUser credential = this.credential;
-        LoginActivity activity = authState.activity;
-        activity.authenticateWithServer(credential);
+        authState.activity.authenticateWithServer(credential);
     }
 
     /**

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.teldevio.activities.MainActivity;
-
 /**
  * Holds no state, so one shared instance serves every dialog; a click cancels it.
  */
@@ -12,7 +10,6 @@ public final class MainCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        int val = MainActivity.DEFAULT_FLAG;
         dialog.cancel();
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +21,6 @@ public final class MainCartLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
-
         // Changes the user flow based upon the current status of login
         Intent intent;
         if(FirebaseAuth.getInstance().getCurrentUser() != null) {

@@ -15,9 +15,9 @@ public final class MainCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Does nothing while the activity's closeHandler is null.
-        AppUpdateManager closeable = this.activity.appUpdateManager;
-        if (closeable != null) {
-            closeable.completeUpdate();
+        AppUpdateManager updateManager = this.activity.appUpdateManager;
+        if (updateManager != null) {
+            updateManager.completeUpdate();
         }
     }
 }

@@ -1,13 +1,10 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.teldevio.activities.LoginActivity;
 import com.teldevio.activities.MainActivity;
-
-import java.util.Objects;
 
 public final class MainLoginClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -21,8 +18,6 @@ public final class MainLoginClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        final Activity activity = this.activity;
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
         activity.startActivity(intent);
     }

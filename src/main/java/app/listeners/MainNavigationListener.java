@@ -29,7 +29,6 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
 
     @Override
     public final boolean onNavigationItemSelected(@NonNull final MenuItem item) {
-        final MainActivity activity = this.activity;
         final boolean signedOut = FirebaseAuth.getInstance().getCurrentUser() == null;
         switch (item.getItemId()) {
             case R.id.nav_orders:

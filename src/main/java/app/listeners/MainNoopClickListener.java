@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.teldevio.activities.MainActivity;
-
 /**
  * Holds no state, so one shared instance serves every view.
  */
@@ -12,6 +10,5 @@ public final class MainNoopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int val = MainActivity.DEFAULT_FLAG;
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.teldevio.activities.CartActivity;
@@ -26,25 +27,25 @@ public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
     public void networkNotAvailable() {
         this.cartActivity.loaderLayout.setVisibility(View.GONE);
         Toasty.error(this.cartActivity.getApplicationContext(), "No Internet connection available", Toast.LENGTH_SHORT).show();
-        this.cartActivity.getWindow().clearFlags(16);
+        this.cartActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     public void someUIErrorOccurred(String errorMessage) {
         this.cartActivity.loaderLayout.setVisibility(View.GONE);
         Toasty.error(this.cartActivity.getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_SHORT).show();
-        this.cartActivity.getWindow().clearFlags(16);
+        this.cartActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     public void onTransactionCancel(String result, Bundle transactionData) {
         this.cartActivity.loaderLayout.setVisibility(View.GONE);
         Toasty.error(this.cartActivity.getApplicationContext(), "Transaction cancelled", Toast.LENGTH_SHORT).show();
-        this.cartActivity.getWindow().clearFlags(16);
+        this.cartActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     public void onTransactionResponse(Bundle transactionData) {
         Log.e("TXNRESPONSE", transactionData.toString());
         if (transactionData.get("STATUS").equals("TXN_SUCCESS")) {
-            ArrayList<OrderItem> additionalItems = new ArrayList<>();
+            ArrayList<OrderItem> orders = new ArrayList<>();
             ArrayList<String> sellerNames = new ArrayList<>();
             
             for (int i = 0; i < cartActivity.cartItems.size(); i++) {
@@ -55,7 +56,6 @@ public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
             // One order per seller
             for (int i = 0; i < sellerNames.size(); i++) {
                 ArrayList sellerItems = new ArrayList<>();
-                sellerItems.clear();
                 double total = 0.0;
                 for (int j = 0; j < cartActivity.cartItems.size(); j++) {
                     if (cartActivity.cartItems.get(j).product.vendor.name.equals(sellerNames.get(i))) {
@@ -64,7 +64,7 @@ public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
                     }
                 }
 
-                additionalItems.add(new OrderItem(
+                orders.add(new OrderItem(
                         FirebaseAuth.getInstance().getCurrentUser().getUid(),
                         cartActivity.selectedAddress.phoneNumber,
                         cartActivity.selectedAddress.addressLine,
@@ -81,10 +81,10 @@ public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
                 ));
             }
 
-            cartActivity.placeOrder(additionalItems);
+            cartActivity.placeOrder(orders);
         } else {
             Toasty.error(this.cartActivity.getApplicationContext(), "Transaction Failed", Toast.LENGTH_SHORT).show();
-            this.cartActivity.getWindow().clearFlags(16);
+            this.cartActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.cartActivity.loaderLayout.setVisibility(View.GONE);
         }
     }

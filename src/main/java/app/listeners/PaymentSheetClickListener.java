@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.teldevio.activities.CartActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -19,12 +20,9 @@ public final class PaymentSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CartActivity activity = this.activity;
-        BottomSheetDialog bottomSheet = this.bottomSheet;
-
         // lock screen and show progress view for payment
-        activity.getWindow().setFlags(16, 16);
-        activity.loaderLayout.setVisibility(0);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.loaderLayout.setVisibility(View.VISIBLE);
 
         activity.orderId = AppUtils.newOrderId();      // generate order id
         bottomSheet.dismiss();

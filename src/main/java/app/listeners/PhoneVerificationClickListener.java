@@ -11,7 +11,6 @@ import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public final class PhoneVerificationClickListener implements View.OnClickListener {
@@ -28,14 +27,10 @@ public final class PhoneVerificationClickListener implements View.OnClickListene
         Objects.requireNonNull(auth, "null reference");
         // The input gets the prefix "+91", e.g. "98765" becomes "+9198765". No other formatting is
         // applied.
-        String phoneNumber = '+'+"91"+phoneInput.getText().toString();
-        Long timeOut = 60L;
-        TimeUnit timeOutUnit = TimeUnit.SECONDS;
-        // Converting seconds to seconds leaves 60 unchanged.
-        Long timeout = timeOutUnit.convert(timeOut.longValue(), timeOutUnit);
+        String phoneNumber = "+91" + phoneInput.getText().toString();
         // Starts phone verification. Results arrive through callbacks on the given activity and
         // executor.
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(auth).setPhoneNumber(phoneNumber).setTimeout(timeout, timeOutUnit).setActivity(this.activity).setCallbacks(this.callbacks).build());
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(auth).setPhoneNumber(phoneNumber).setTimeout(60L, TimeUnit.SECONDS).setActivity(this.activity).setCallbacks(this.callbacks).build());
     }
 
     public PhoneVerificationClickListener(LoginActivity activity, ProgressBar progressBar, EditText phoneInput, PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks) {

@@ -10,17 +10,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PinCodeLookupCallback implements Callback<PincodeResponse> {
-    public final TextInputLayout pinCodeLayout;
     public final TextInputLayout cityLayout;
     public final TextInputLayout stateLayout;
+    public final TextInputLayout pinCodeLayout;
 
     /**
      * cartActivity is accepted but never stored.
      */
-    public PinCodeLookupCallback(CartActivity cartActivity, TextInputLayout pinCodeLayout, TextInputLayout cityLayout, TextInputLayout stateLayout) {
-        this.pinCodeLayout = pinCodeLayout;
+    public PinCodeLookupCallback(CartActivity cartActivity, TextInputLayout cityLayout, TextInputLayout stateLayout, TextInputLayout pinCodeLayout) {
         this.cityLayout = cityLayout;
         this.stateLayout = stateLayout;
+        this.pinCodeLayout = pinCodeLayout;
     }
 
     @Override
@@ -28,15 +28,15 @@ public class PinCodeLookupCallback implements Callback<PincodeResponse> {
         // Fields are filled only when response.isSuccessful() holds and postOffices has at least one entry.
         // Only the first post office is used.
         if (response.isSuccessful() && response.body().postOffices != null && response.body().postOffices.size() > 0) {
-            pinCodeLayout.getEditText().setText(response.body().postOffices.get(0).district);
-            cityLayout.getEditText().setText(response.body().postOffices.get(0).state);
-            pinCodeLayout.setError(null);
+            cityLayout.getEditText().setText(response.body().postOffices.get(0).district);
+            stateLayout.getEditText().setText(response.body().postOffices.get(0).state);
             cityLayout.setError(null);
             stateLayout.setError(null);
+            pinCodeLayout.setError(null);
         } else {
-            // Every other response shows this error on stateLayout and leaves the field texts as
+            // Every other response shows this error on pinCodeLayout and leaves the field texts as
             // they are.
-            stateLayout.setError("Invalid Pin Code");
+            pinCodeLayout.setError("Invalid Pin Code");
         }
     }
 

@@ -28,15 +28,15 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class PinCodeTextWatcher implements TextWatcher {
 
     public final CartActivity cartActivity;
-    public final TextInputLayout pinCodeLayout;
-    public final TextInputLayout cityLayout;
     public final TextInputLayout stateLayout;
+    public final TextInputLayout cityLayout;
+    public final TextInputLayout pinCodeLayout;
 
-    public PinCodeTextWatcher(CartActivity cartActivity, TextInputLayout pinCodeLayout, TextInputLayout cityLayout, TextInputLayout stateLayout) {
+    public PinCodeTextWatcher(CartActivity cartActivity, TextInputLayout stateLayout, TextInputLayout cityLayout, TextInputLayout pinCodeLayout) {
         this.cartActivity = cartActivity;
-        this.pinCodeLayout = pinCodeLayout;
-        this.cityLayout = cityLayout;
         this.stateLayout = stateLayout;
+        this.cityLayout = cityLayout;
+        this.pinCodeLayout = pinCodeLayout;
     }
 
     @Override
@@ -46,22 +46,20 @@ public class PinCodeTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        // Text of any other length clears the pin code and city fields, as in the else branch.
+        // Text of any other length clears the state and city fields, as in the else branch.
         if(text.toString().length() == 6) {
-            // No lookup is made while both the pin code and city fields already hold non-blank
+            // No lookup is made while both the state and city fields already hold non-blank
             // text.
-            if(!pinCodeLayout.getEditText().getText().toString().trim().isEmpty() && !cityLayout.getEditText().getText().toString().trim().isEmpty()) {
+            if(!stateLayout.getEditText().getText().toString().trim().isEmpty() && !cityLayout.getEditText().getText().toString().trim().isEmpty()) {
                 return;
             }
             String pinCode = text.toString();
             // A separate client is built for the pin code lookup service
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-            loggingInterceptor.setLevel(level);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
-            TimeUnit unit = TimeUnit.SECONDS;
             // Read and connect timeouts are 600 seconds each, i.e. 10 minutes.
-            OkHttpClient client = builder.readTimeout(600L, unit).connectTimeout(600L, unit).build();
+            OkHttpClient client = builder.readTimeout(600L, TimeUnit.SECONDS).connectTimeout(600L, TimeUnit.SECONDS).build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
             retrofitBuilder.baseUrl(PreferenceManager.getDefaultSharedPreferences(cartActivity).getString("pincode_base_url", "http://www.postalpincode.in/api/pincode/"));
@@ -71,9 +69,9 @@ public class PinCodeTextWatcher implements TextWatcher {
             Objects.requireNonNull(client, "client == null");
             retrofitBuilder.client(client);
             // A new client and service are built on every 6-character change.
-            retrofitBuilder.build().create(ApiService.class).getPincodeList(pinCode).enqueue(new PinCodeLookupCallback(cartActivity, cityLayout, pinCodeLayout, stateLayout));
+            retrofitBuilder.build().create(ApiService.class).getPincodeList(pinCode).enqueue(new PinCodeLookupCallback(cartActivity, cityLayout, stateLayout, pinCodeLayout));
         } else {
-            pinCodeLayout.getEditText().setText("");
+            stateLayout.getEditText().setText("");
             cityLayout.getEditText().setText("");
         }
     }

@@ -10,16 +10,15 @@ import com.google.firebase.auth.FirebaseAuth;
 
 public final class ProductDetailsCartClickListener implements View.OnClickListener {
 
-    public final ProductDetailsActivity detailsActivity;
+    public final ProductDetailsActivity activity;
 
     public ProductDetailsCartClickListener(ProductDetailsActivity activity) {
-        this.detailsActivity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent;
-        final ProductDetailsActivity activity = this.detailsActivity;
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             intent = new Intent(activity.getApplicationContext(), CartActivity.class);
         } else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.teldevio.activities.ProductDetailsActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -21,14 +22,13 @@ public final class ProductImageCropClickListener implements View.OnClickListener
         options.minCropResultWidth = 512;
         options.minCropResultHeight = 512;
         options.validate();
-        options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();
         // No source image is given.
-        bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
-        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-        intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+        bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, null);
+        bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
+        intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
         // The result arrives with request code 203, so the activity's result handling must check
         // that same code.
         activity.startActivityForResult(intent, 203);

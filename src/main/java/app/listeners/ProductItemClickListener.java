@@ -8,8 +8,6 @@ import com.teldevio.activities.ProductsActivity;
 
 import app.ui.listener.ViewClickListener;
 
-import java.util.Objects;
-
 public final class ProductItemClickListener implements ViewClickListener {
     public final ProductsActivity activity;
 
@@ -23,8 +21,6 @@ public final class ProductItemClickListener implements ViewClickListener {
      */
     @Override
     public final void onViewClick(final int position, final View view) {
-        final ProductsActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity.getApplicationContext(), ProductDetailsActivity.class);
         intent.putExtra("product_model", activity.products.get(position));
         activity.startActivity(intent);

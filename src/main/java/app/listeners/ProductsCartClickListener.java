@@ -10,16 +10,15 @@ import com.google.firebase.auth.FirebaseAuth;
 
 public final class ProductsCartClickListener implements View.OnClickListener {
 
-    public final ProductsActivity productsActivity;
+    public final ProductsActivity activity;
 
     public ProductsCartClickListener(ProductsActivity activity) {
-        this.productsActivity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent;
-        final ProductsActivity activity = this.productsActivity;
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             intent = new Intent(activity.getApplicationContext(), CartActivity.class);
         } else {

@@ -6,8 +6,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.teldevio.activities.ProductsActivity;
 
-import java.util.Objects;
-
 /**
  * Loads the next product page when the user scrolls down to the bottom.
  */
@@ -21,8 +19,6 @@ public final class ProductsScrollListener implements NestedScrollView.OnScrollCh
     @Override
     public final void onScrollChange(final NestedScrollView v, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
         // on scroll change we are checking when users scroll as bottom.
-        ProductsActivity activity = this.productsActivity;
-        Objects.requireNonNull(activity);
         // getChildAt returns null for index -1, so an empty scroll view is skipped.
         if (v.getChildAt(v.getChildCount() - 1) != null) {
 
@@ -30,9 +26,9 @@ public final class ProductsScrollListener implements NestedScrollView.OnScrollCh
             // the viewport height, e.g. 2400 − 800 = 1600. An upward scroll never triggers a load.
             if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
                 // Only loads while the progress bar is visible.
-                if (activity.progressBar.getVisibility() == View.VISIBLE) {
-                    activity.page += 1;
-                    activity.loadProducts();
+                if (productsActivity.progressBar.getVisibility() == View.VISIBLE) {
+                    productsActivity.page += 1;
+                    productsActivity.loadProducts();
                 }
             }
         }

@@ -8,8 +8,6 @@ import com.teldevio.activities.ReferActivity;
 
 import es.dmoral.toasty.Toasty;
 
-import java.util.Objects;
-
 public final class ReferShareClickListener implements View.OnClickListener {
     public final ReferActivity activity;
 
@@ -19,21 +17,19 @@ public final class ReferShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final ReferActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Any exception, including a null userModel before the user has loaded, ends in a
         // message to try again.
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
-            shareIntent.putExtra("android.intent.extra.SUBJECT", "Select application");
-            String sAux = "Download the Sugar Crumb application and earn ₹100 on every referral enter my code " + activity.userModel.userCode + " \n";
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Select application");
+            String shareText = "Download the Sugar Crumb application and earn ₹100 on every referral enter my code " + activity.userModel.userCode + " \n";
 
             // The store link is built from the running package name, so it matches the installed
             // build.
-            sAux = sAux + "Order the best customized cake now!\n https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-            shareIntent.putExtra("android.intent.extra.TEXT", sAux);
+            shareText = shareText + "Order the best customized cake now!\n https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             // The chooser asks for the target app on every share.
             activity.startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {

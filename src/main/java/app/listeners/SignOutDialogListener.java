@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,8 +22,6 @@ public final class SignOutDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity = this.activity;
-
         // FirebaseAuth.getInstance().signOut() runs before the login screen starts.
         FirebaseAuth.getInstance().signOut();
         activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));

@@ -22,7 +22,6 @@ public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
         Intent intent;
-        SplashActivity activity = this.activity;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // With no value in auth.getCurrentUser() there is nobody to log in, so the login screen opens.

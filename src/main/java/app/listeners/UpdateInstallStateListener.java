@@ -7,6 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import app.util.text.Strings;
 
@@ -19,16 +20,12 @@ public final class UpdateInstallStateListener implements InstallStateUpdatedList
     }
 
     @Override
-    public final void onStateUpdate(InstallState state) {
-        InstallState installState = (InstallState) state;
-        final MainActivity mainActivity = this.mainActivity;
-
-        // 11: update downloaded, 4: update installed
-        if (installState.installStatus() == 11) {
-            Snackbar snackbar = Snackbar.make(mainActivity.getWindow().getDecorView().getRootView(), "New app is ready!", -2);
+    public final void onStateUpdate(InstallState installState) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+            Snackbar snackbar = Snackbar.make(mainActivity.getWindow().getDecorView().getRootView(), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Install", new MainCloseClickListener(mainActivity));
             snackbar.show();
-        } else if (installState.installStatus() == 4) {
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
             AppUpdateManager updateManager = mainActivity.appUpdateManager;
             if (updateManager != null) {
                 updateManager.unregisterListener(mainActivity.updateListener);

@@ -26,9 +26,6 @@ public final class UpiPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CartActivity activity = this.activity;
-        BottomSheetDialog bottomSheet = this.bottomSheet;
-
         // orderId is reassigned on every click, before it is used in the tn note below.
         activity.orderId = AppUtils.newOrderId();
 

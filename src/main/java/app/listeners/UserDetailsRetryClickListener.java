@@ -14,26 +14,26 @@ public final class UserDetailsRetryClickListener implements View.OnClickListener
     public final String name;
     public final String phone;
     public final String email;
-    public final String address;
-    public final String code;
-    public final String extra;
-    public final String token;
+    public final String dateOfBirth;
+    public final String userCode;
+    public final String referralId;
     public final String uid;
+    public final String notificationId;
 
-    public UserDetailsRetryClickListener(UserDetailsActivity.RegisterCallback holder, String name, String phone, String email, String address, String code, String extra, String token, String uid) {
+    public UserDetailsRetryClickListener(UserDetailsActivity.RegisterCallback holder, String name, String phone, String email, String dateOfBirth, String userCode, String referralId, String uid, String notificationId) {
         this.holder = holder;
         this.name = name;
         this.phone = phone;
         this.email = email;
-        this.address = address;
-        this.code = code;
-        this.extra = extra;
-        this.token = token;
+        this.dateOfBirth = dateOfBirth;
+        this.userCode = userCode;
+        this.referralId = referralId;
         this.uid = uid;
+        this.notificationId = notificationId;
     }
 
     @Override
     public final void onClick(View view) {
-        holder.activity.registerUser(name, phone, email, address, code, extra, token, uid);
+        holder.activity.registerUser(name, phone, email, dateOfBirth, userCode, referralId, uid, notificationId);
     }
 }

@@ -25,8 +25,6 @@ public final class UserDetailsSaveClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        final UserDetailsActivity activity = this.activity;
-
         boolean isValid = true;
 
         // Each field is checked even after one fails, so all errors show at once; whitespace-only
@@ -51,7 +49,7 @@ public final class UserDetailsSaveClickListener implements View.OnClickListener 
             // NullPointerException.
             String phone = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
             String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
-            String address = Strings.getInputText(activity.dobLayout);
+            String dateOfBirth = Strings.getInputText(activity.dobLayout);
 
             // random 6 character code
             StringBuilder builder = new StringBuilder();
@@ -62,13 +60,13 @@ public final class UserDetailsSaveClickListener implements View.OnClickListener 
                 // characters; for example 0.5 gives index 18, 'S'.
                 builder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".charAt((int) (random.nextFloat() * 36)));
             }
-            String code = builder.toString();
+            String userCode = builder.toString();
 
-            String extra = Strings.getInputText(activity.refIdLayout);
-            String token = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            String uid = OneSignal.getDeviceState().getUserId();
+            String referralId = Strings.getInputText(activity.refIdLayout);
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            String notificationId = OneSignal.getDeviceState().getUserId();
 
-            activity.registerUser(name, phone, email, address, code, extra, token, uid);
+            activity.registerUser(name, phone, email, dateOfBirth, userCode, referralId, uid, notificationId);
         }
     }
 }

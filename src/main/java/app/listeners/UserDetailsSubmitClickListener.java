@@ -14,28 +14,28 @@ public final class UserDetailsSubmitClickListener implements View.OnClickListene
     public final String name;
     public final String phone;
     public final String email;
-    public final String address;
-    public final String code;
-    public final String extra;
-    public final String token;
+    public final String dateOfBirth;
+    public final String userCode;
+    public final String referralId;
     public final String uid;
+    public final String notificationId;
 
-    public UserDetailsSubmitClickListener(UserDetailsActivity.RegisterCallback holder, String name, String phone, String email, String address, String code, String extra, String token, String uid) {
+    public UserDetailsSubmitClickListener(UserDetailsActivity.RegisterCallback holder, String name, String phone, String email, String dateOfBirth, String userCode, String referralId, String uid, String notificationId) {
         this.holder = holder;
         this.name = name;
         this.phone = phone;
         this.email = email;
-        this.address = address;
-        this.code = code;
-        this.extra = extra;
-        this.token = token;
+        this.dateOfBirth = dateOfBirth;
+        this.userCode = userCode;
+        this.referralId = referralId;
         this.uid = uid;
+        this.notificationId = notificationId;
     }
 
     @Override
     public final void onClick(View v) {
-        // Arguments must stay in registerUser's order: name, phone, email, address, code, extra,
-        // token, uid.
-        this.holder.activity.registerUser(name, phone, email, address, code, extra, token, uid);
+        // Arguments must stay in registerUser's order: name, phone, email, dateOfBirth, userCode,
+        // referralId, uid, notificationId.
+        this.holder.activity.registerUser(name, phone, email, dateOfBirth, userCode, referralId, uid, notificationId);
     }
 }

@@ -16,18 +16,18 @@ public class VariantSpinnerListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Stores the chosen index on the activity. get(i) requires i to be within the variants
-        // list.
-        activity.selectedIndex = i;
-        activity.priceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(i).salePrice).toString());
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Stores the chosen index on the activity. get(position) requires position to be within
+        // the variants list.
+        activity.selectedIndex = position;
+        activity.priceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(position).salePrice).toString());
         // originalPrice is shown struck through next to the selling price.
-        activity.sellingPriceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(i).standardPrice).toString());
+        activity.sellingPriceView.setText(Strings.newBuilder("₹").append(activity.productModel.variants.get(position).standardPrice).toString());
         activity.sellingPriceView.setPaintFlags(activity.sellingPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The discount is (originalPrice − price) / originalPrice × 100. The result is rounded to
         // a whole number and shown as "N% OFF".
-        float val = (float) ((activity.productModel.variants.get(i).standardPrice - activity.productModel.variants.get(i).salePrice) / activity.productModel.variants.get(i).standardPrice * 100.0);
-        activity.discountView.setText(Math.round(val) + "% OFF");
+        float discount = (float) ((activity.productModel.variants.get(position).standardPrice - activity.productModel.variants.get(position).salePrice) / activity.productModel.variants.get(position).standardPrice * 100.0);
+        activity.discountView.setText(Math.round(discount) + "% OFF");
     }
 
     @Override

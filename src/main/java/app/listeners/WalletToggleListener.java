@@ -12,23 +12,22 @@ import es.dmoral.toasty.Toasty;
 
 public final class WalletToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final CartLoadCallback owner;
+    public final CartLoadCallback callback;
 
-    public WalletToggleListener(CartLoadCallback owner) {
-        this.owner = owner;
+    public WalletToggleListener(CartLoadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CartLoadCallback callback = this.owner;
         if (isChecked) {
             double balance = callback.cartActivity.walletHelper.wallet;
             CartActivity activity = callback.cartActivity;
-            double discountGrand = activity.subtotal;
+            double subtotal = activity.subtotal;
             // The wallet covers 10% of the subtotal when the balance allows it
-            if (balance >= (10.0 * discountGrand) / 100.0) {
-                activity.walletText.setText(Strings.newBuilder("-₹").append((10.0 * discountGrand) / 100.0).toString());
-                activity.grandTotalText.setText(Strings.newBuilder("₹").append(discountGrand - ((((activity.subtotal * 10.0) / 100.0)))).toString());
+            if (balance >= (10.0 * subtotal) / 100.0) {
+                activity.walletText.setText(Strings.newBuilder("-₹").append((10.0 * subtotal) / 100.0).toString());
+                activity.grandTotalText.setText(Strings.newBuilder("₹").append(subtotal - ((((activity.subtotal * 10.0) / 100.0)))).toString());
                 activity.totalAmount = activity.subtotal - ((activity.subtotal * 10.0) / 100.0);
                 activity.couponCode = "True";
                 activity.grandTotalLayout.setVisibility(View.VISIBLE);

@@ -59,8 +59,8 @@ public class CategoriesFragment extends Fragment {
         categoryAdapter.listener = new HomeCategoryClickListener(this, categoryItems);
         occasionAdapter.listener = new HomeOccasionClickListener(this, occasionItems);
 
-        categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rvCategories);
-        occasionRecycler = (RecyclerView) rootView.findViewById(R.id.rvOccasions);
+        categoryRecycler = rootView.findViewById(R.id.rvCategories);
+        occasionRecycler = rootView.findViewById(R.id.rvOccasions);
 
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext()));

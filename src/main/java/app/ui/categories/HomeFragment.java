@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
     public ApiClientFactory apiClient;
 
     /* Container used to store data for home slider */
-    public ArrayList<HomeSlide> categories = new ArrayList<>();
+    public ArrayList<HomeSlide> slides = new ArrayList<>();
 
     /* Container used to store recommended products */
     public ArrayList<Product> recommendedItems = new ArrayList<>();
@@ -85,8 +85,6 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, null);
 
-        getActivity().findViewById(R.id.dlMainDrawer);
-
         apiClient = new ApiClientFactory(getContext());
         recommendedAdapter = new ProductAdapter(getContext(), getActivity(), recommendedItems, true);
         categoryAdapter = new CategoryAdapter(getContext(), getActivity(), categoryItems, false);
@@ -97,17 +95,17 @@ public class HomeFragment extends Fragment {
 
         occasionLayoutManager = new GridLayoutManager(getActivity(), 3);
 
-        sliderPager = (ViewPager) rootView.findViewById(R.id.vpImageSlider);
+        sliderPager = rootView.findViewById(R.id.vpImageSlider);
 
-        categoryRecycler = (RecyclerView) rootView.findViewById(R.id.rvProductCategory);
+        categoryRecycler = rootView.findViewById(R.id.rvProductCategory);
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlRefresh);
+        refreshLayout = rootView.findViewById(R.id.srlRefresh);
 
-        occasionRecycler = (RecyclerView) rootView.findViewById(R.id.rvOccasion);
+        occasionRecycler = rootView.findViewById(R.id.rvOccasion);
 
-        recommendedRecycler = (RecyclerView) rootView.findViewById(R.id.rvRecommended);
+        recommendedRecycler = rootView.findViewById(R.id.rvRecommended);
 
-        sliderPager.setAdapter(sliderAdapter = new BannerPagerAdapter(getContext(), categories));
+        sliderPager.setAdapter(sliderAdapter = new BannerPagerAdapter(getContext(), slides));
 
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
@@ -180,7 +178,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this loads home slides into the categories list, using the "main-home"
+     * Despite its name, this loads home slides into the slides list, using the "main-home"
      * slide key and the selected city.
      */
     public final void loadCategories() {
@@ -195,8 +193,8 @@ public class HomeFragment extends Fragment {
                     public void onResponse(@NonNull Call<List<HomeSlide>> call, @NonNull Response<List<HomeSlide>> response) {
                         // A failed or bodiless response leaves the current slides unchanged.
                         if (response.isSuccessful() && response.body() != null) {
-                            categories.clear();
-                            categories.addAll(response.body());
+                            slides.clear();
+                            slides.addAll(response.body());
 
                             /* Tell the slider that its data changed */
                             sliderAdapter.notifyDataSetChanged();

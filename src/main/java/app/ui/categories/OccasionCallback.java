@@ -1,7 +1,6 @@
 package app.ui.categories;
 
 import androidx.annotation.NonNull;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
@@ -34,7 +33,6 @@ public class OccasionCallback implements Callback<List<NamedImage>> {
 
     @Override
     public void onFailure(@NonNull Call<List<NamedImage>> call, @NonNull Throwable t) {
-        SwipeRefreshLayout refreshLayout = homeFragment.refreshLayout;
-        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+        if (homeFragment.refreshLayout.isRefreshing()) homeFragment.refreshLayout.setRefreshing(false);
     }
 }

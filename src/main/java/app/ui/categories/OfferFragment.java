@@ -55,8 +55,8 @@ public class OfferFragment extends Fragment {
         offersLayoutManager = new LinearLayoutManager(getContext());
         offersAdapter = new OfferAdapter(getContext(), getActivity(), offers);
 
-        offersRecycler = (RecyclerView) rootView.findViewById(R.id.rvOffers);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlRefresh);
+        offersRecycler = rootView.findViewById(R.id.rvOffers);
+        refreshLayout = rootView.findViewById(R.id.srlRefresh);
 
         offersRecycler.setLayoutManager(offersLayoutManager);
         offersRecycler.setAdapter(offersAdapter);

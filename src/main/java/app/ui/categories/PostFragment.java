@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
@@ -65,11 +66,11 @@ public class PostFragment extends Fragment {
 
         apiClient = new ApiClientFactory(getContext());
 
-        postsRecycler = (RecyclerView) rootView.findViewById(R.id.rvGalleryPost);
-        searchField = (EditText) rootView.findViewById(R.id.eTSearch);
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.nsvPostScroll);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pbLoading);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srlRefresh);
+        postsRecycler = rootView.findViewById(R.id.rvGalleryPost);
+        searchField = rootView.findViewById(R.id.eTSearch);
+        scrollView = rootView.findViewById(R.id.nsvPostScroll);
+        progressBar = rootView.findViewById(R.id.pbLoading);
+        refreshLayout = rootView.findViewById(R.id.srlRefresh);
 
         postsLayoutManager = new LinearLayoutManager(getContext());
         postsAdapter = new PostAdapter(getContext(), getActivity(), posts);
@@ -135,7 +136,7 @@ public class PostFragment extends Fragment {
                         // getContext() is null once the fragment is detached; the error is then
                         // only logged.
                         if (context != null)
-                            Toasty.error(context, t.getMessage(), 1).show();
+                            Toasty.error(context, t.getMessage(), Toast.LENGTH_LONG).show();
                         Log.e("post", t.getMessage() + " ");
 
                         if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);

@@ -30,10 +30,7 @@ public class Strings {
     }
 
     public static String readName(JsonReader reader) throws IOException {
-        String key = reader.nextName();
-        switch (key) {
-        }
-        return key;
+        return reader.nextName();
     }
 
     public static String appendItemText(RecyclerView recyclerView, StringBuilder builder) {
@@ -104,8 +101,8 @@ public class Strings {
         return builder.toString();
     }
 
-    public static BottomSheetBehavior setSheetPeekHeight(BottomSheetDialog dialog, int peekHeight) {
-        dialog.getBehavior().setState(peekHeight);
+    public static BottomSheetBehavior setSheetPeekHeight(BottomSheetDialog dialog, int state) {
+        dialog.getBehavior().setState(state);
         return dialog.getBehavior();
     }
 

@@ -151,23 +151,23 @@ public class CartActivity extends AppCompatActivity {
 
 
         // Delivery time slots for the spinner
-        ArrayList<String> categories = new ArrayList<>();
-        categories.add("10AM-12PM");
-        categories.add("12PM-2PM");
-        categories.add("2PM-4PM");
-        categories.add("4PM-6PM");
-        categories.add("6PM-8PM");
-        categories.add("8PM-10PM");
+        ArrayList<String> timeSlots = new ArrayList<>();
+        timeSlots.add("10AM-12PM");
+        timeSlots.add("12PM-2PM");
+        timeSlots.add("2PM-4PM");
+        timeSlots.add("4PM-6PM");
+        timeSlots.add("6PM-8PM");
+        timeSlots.add("8PM-10PM");
         // Creating adapter for spinner
         ArrayAdapter<String> dataAdapter =
-                new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, categories);
+                new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, timeSlots);
 
         // Drop down layout style
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
         timeSpinner.setAdapter(dataAdapter);
-        timeSpinner.setOnItemSelectedListener(new AddressSpinnerListener(this, categories));
+        timeSpinner.setOnItemSelectedListener(new AddressSpinnerListener(this, timeSlots));
 
         cartRecycler.setLayoutManager(layoutManager);
         cartRecycler.setAdapter(cartAdapter);
@@ -271,9 +271,8 @@ public class CartActivity extends AppCompatActivity {
                 EditText pinCodeEdit = pinCodeText.getEditText();
                 EditText stateEdit = stateText.getEditText();
                 EditText cityEdit = cityText.getEditText();
-                Context applicationContext = getApplicationContext();
-                Geocoder gcd = new Geocoder(applicationContext, Locale.getDefault());
-                List<Address> addresses = gcd.getFromLocation(latitude, longitude, 5);
+                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 5);
                 if (addresses != null && addresses.size() > 0) {
                     Objects.requireNonNull(stateEdit).setText(addresses.get(0).getAdminArea());
                     Objects.requireNonNull(cityEdit).setText(addresses.get(0).getLocality());

@@ -1,6 +1,5 @@
 package com.teldevio.activities;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -10,14 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.widget.NestedScrollView;
 
 import com.teldevio.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -29,19 +25,12 @@ import app.listeners.LoginSignInClickListener;
 import app.listeners.LoginSubmitClickListener;
 import app.listeners.NavigateToMainClickListener;
 import app.model.User;
-import app.util.text.Strings;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.PhoneAuthProvider;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,7 +41,6 @@ import retrofit2.Response;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
     public PhoneAuthProvider.ForceResendingToken authHelper;
     public GoogleSignInClient googleSignInClient;
 
@@ -76,9 +64,7 @@ public class LoginActivity extends AppCompatActivity {
                 Log.d("TAGs", "firebaseAuthWithGoogle: " + account.getId());
                 firebaseAuth.signInWithCredential(GoogleAuthProvider.getCredential(account.getIdToken(), null)).addOnCompleteListener(this, new LoginAuthCompleteListener(this));
             } catch (ApiException e) {
-                StringBuilder messageBuilder = Strings.newBuilder("Google sign in failed ");
-                messageBuilder.append(e.getMessage());
-                Log.w("Failed", messageBuilder.toString(), e);
+                Log.w("Failed", "Google sign in failed " + e.getMessage(), e);
             }
         }
     }
@@ -92,13 +78,10 @@ public class LoginActivity extends AppCompatActivity {
         this.phoneLoginButton = findViewById(R.id.ivPhoneLogin);
         this.skipLoginView = findViewById(R.id.tvSkipLogin);
         this.loadingBar = findViewById(R.id.pbLoading);
-        NestedScrollView nestedScrollView = findViewById(R.id.nsvLoginScroll);
         this.firebaseAuth = FirebaseAuth.getInstance();
 
         // Build sign-in options from the defaults, requesting an ID token for the web client id
-        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-        String string = getString(R.string.default_web_client_id);
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(googleSignInOptions).requestIdToken(string).requestEmail().build();
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
         this.googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
         this.googleLoginButton.setOnClickListener(new LoginSignInClickListener(this));
         this.phoneLoginButton.setOnClickListener(new LoginPhoneClickListener(this));
@@ -112,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response.isSuccessful()) {
-                    Intent intent = new Intent(LoginActivity.this.getApplicationContext(), (MainActivity.class));
+                    Intent intent = new Intent(LoginActivity.this.getApplicationContext(), MainActivity.class);
                     intent.putExtra("user_model", response.body());
                     LoginActivity.this.startActivity(intent);
                 } else if (response.code() == 404) {
@@ -120,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     // Duration -2 is Snackbar's indefinite length, so the message stays until the
                     // user acts.
-                    Snackbar snackbar = Snackbar.make(LoginActivity.this.getWindow().getDecorView().getRootView(), "Oops something went wrong!", -2);
+                    Snackbar snackbar = Snackbar.make(LoginActivity.this.getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE);
                     // Here this is the anonymous callback, not the activity.
                     snackbar.setAction("RETRY", new LoginSubmitClickListener(this, authUser));
                     snackbar.show();
@@ -134,7 +117,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<User> call, Throwable throwable) {
-                Snackbar snackbar = Snackbar.make(LoginActivity.this.getWindow().getDecorView().getRootView(), "Oops something went wrong!", -2);
+                Snackbar snackbar = Snackbar.make(LoginActivity.this.getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE);
                 // Failures without a response use LoginRetryClickListener, not the listener used
                 // for error codes.
                 snackbar.setAction("RETRY", new LoginRetryClickListener(this, authUser));

@@ -12,8 +12,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -102,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
 
 //    Social Cards
     public MaterialCardView instagramCard, facebookCard, pinterestCard, twitterCard;
-    public ArrayList<app.model.Category> cities = new ArrayList<>();
+    public ArrayList<Category> cities = new ArrayList<>();
     public CityAdapter cityAdapter;
 
 //    Layouts
@@ -114,7 +112,6 @@ public class MainActivity extends AppCompatActivity {
 
 //    API
     public ApiClientFactory apiClient;
-    public static final int DEFAULT_FLAG = 0;
     public UpdateInstallStateListener updateListener;
 
     // state
@@ -164,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         BottomSheetDialog sheet = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
 
         View cityBottomSheet = LayoutInflater.from(getApplicationContext())
-                .inflate(R.layout.city_bottom_sheet, (ViewGroup) findViewById(R.id.mcvBottomSheetContainer));
+                .inflate(R.layout.city_bottom_sheet, findViewById(R.id.mcvBottomSheetContainer));
 
         RecyclerView cityList = cityBottomSheet.findViewById(R.id.rvCity);
 
@@ -204,8 +201,6 @@ public class MainActivity extends AppCompatActivity {
         locationLayout = findViewById(R.id.rlLocationLayout);
 
         bottomBar = findViewById(R.id.mbnMain);
-
-        FrameLayout frameLayout = findViewById(R.id.flMainFrame);
 
         drawerLayout = findViewById(R.id.dlMainDrawer);
         toolbar = findViewById(R.id.tbMainToolbar);
@@ -310,7 +305,6 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        getApplicationContext();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Connect and read each wait up to 300 seconds (five minutes) before the call fails.
@@ -323,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
                 .client(client)
                 .build();
 
-        Call<List<app.model.Category>> citiesCall = retrofit.create(ApiService.class).getCities();
+        Call<List<Category>> citiesCall = retrofit.create(ApiService.class).getCities();
         citiesCall.enqueue(new MainProductsCallback(this));
 
         instagramCard.setOnClickListener(new InstagramClickListener(this));

@@ -10,11 +10,13 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -133,8 +135,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
         // The discount is the share of the original price that is saved. With floating-point
         // prices, originalPrice 500 and price 400 give (500 - 400) / 500 * 100 = 20, shown as "20%
         // OFF". Math.round then turns 33.33 into 33.
-        float per = (float) (((productModel.variants.get(0).standardPrice - productModel.variants.get(0).salePrice) / productModel.variants.get(0).standardPrice) * 100.0);
-        discountView.setText(Math.round(per) + "% OFF");
+        float discountPercent = (float) (((productModel.variants.get(0).standardPrice - productModel.variants.get(0).salePrice) / productModel.variants.get(0).standardPrice) * 100.0);
+        discountView.setText(Math.round(discountPercent) + "% OFF");
         descriptionView.setText(Html.fromHtml(productModel.description));
         // The spinner only appears when there is a real choice. With a single variant it stays
         // hidden and selectedIndex keeps its initial 0.
@@ -202,7 +204,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                 arrowView.setVisibility(View.GONE);
             } else if (resultCode == 204) {
                 Exception error = result.getError();
-                Toasty.error(getApplicationContext(), "Image crop failed: " + error.getMessage(), 0).show();
+                Toasty.error(getApplicationContext(), "Image crop failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -213,21 +215,21 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * stays blocked. CartActivity opens only on success and only when move is true.
      */
     public final void addToCart(MultipartBody.Part uploadFiles, RequestBody assetType, String cartDisplay, Integer quantity, String variants, Integer productId, boolean move) {
-        retrofit2.Call<Object> addCallLogsCall = apiRepository.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
-        addCallLogsCall.enqueue(new Callback<Object>() {
+        retrofit2.Call<Object> addToCartCall = apiRepository.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
+        addToCartCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
-                    Toasty.success(getApplicationContext(),"Product Added to Cart",0).show();
+                    Toasty.success(getApplicationContext(),"Product Added to Cart",Toast.LENGTH_SHORT).show();
                     // Re-enable touch input blocked while loading
-                    getWindow().clearFlags(1 << 4);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     loaderLayout.setVisibility(View.GONE);
                     if(move)
                     startActivity(new Intent(getApplicationContext(),CartActivity.class));
                 } else {
                     // An error response is only logged under "add_cart". The user sees the loader
                     // disappear but gets no message.
-                    getWindow().clearFlags(1 << 4);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     loaderLayout.setVisibility(View.GONE);
                     Log.e("add_cart", response.toString());
                 }
@@ -236,9 +238,9 @@ public class ProductDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                 // On a network failure the screen is unblocked the same way, and the user is told.
-                getWindow().clearFlags(1 << 4);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loaderLayout.setVisibility(View.GONE);
-                Toasty.error(getApplicationContext(), "Product not added, please check the connection and try again", 0).show();
+                Toasty.error(getApplicationContext(), "Product not added, please check the connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

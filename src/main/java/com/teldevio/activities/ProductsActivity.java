@@ -105,8 +105,8 @@ public class ProductsActivity extends AppCompatActivity {
         if(occasionId!=null && occasionId == 0) occasionId=null;
         // When no city has been stored, "Mathura" is sent as the default. The last two filter
         // arguments are always null here.
-        Call<List<Product>> addCallLogsCall = apiRepository.createApiService().getProducts(page,categoryId,occasionId, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city","Mathura"),qrId,null,null);
-        addCallLogsCall.enqueue(new Callback<List<Product>>() {
+        Call<List<Product>> productsCall = apiRepository.createApiService().getProducts(page,categoryId,occasionId, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city","Mathura"),qrId,null,null);
+        productsCall.enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
                 if (response.isSuccessful()) {

@@ -180,10 +180,6 @@ public class ScanActivity extends AppCompatActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Index 0 matches CAMERA, the first permission in the request.
-        if (requestCode == 445 && grantResults.length > 0) {
-            int cameraPermission = grantResults[0];
-        }
     }
 
 }

@@ -25,7 +25,6 @@ import retrofit2.Response;
  * screen.
  */
 public class SplashActivity extends AppCompatActivity {
-    public static final int defaultCode = 0;
     public ApiClientFactory apiRepository;
 
     @Override

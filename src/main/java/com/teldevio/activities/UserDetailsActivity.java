@@ -2,6 +2,7 @@ package com.teldevio.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,13 +26,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Form for name, date of birth and referral id. registerUser sends them along with defaultCode.
+ * Form for name, date of birth and referral id. registerUser sends them along with initialWallet.
  */
 public class UserDetailsActivity extends AppCompatActivity {
     public TextInputLayout nameLayout, dobLayout, refIdLayout;
     public MaterialButton submitButton;
     public ApiClientFactory apiRepository;
-    public static final int defaultCode = 0;
+    public static final int initialWallet = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,16 +52,16 @@ public class UserDetailsActivity extends AppCompatActivity {
 
     }
 
-    public final void registerUser(String name, String countryCode, String userNumber, String email, String busCode, String refId, String token, String uid) {
-        // defaultCode is always sent as 0.
-        Call<User> getUserCall = apiRepository.createApiService().register(name, countryCode, userNumber, email, defaultCode, busCode, refId, token, uid);
-        getUserCall.enqueue(new RegisterCallback() {
+    public final void registerUser(String name, String phone, String email, String dateOfBirth, String userCode, String referralId, String uid, String notificationId) {
+        // initialWallet is always sent as 0.
+        Call<User> registerCall = apiRepository.createApiService().register(name, phone, email, dateOfBirth, initialWallet, userCode, referralId, uid, notificationId);
+        registerCall.enqueue(new RegisterCallback() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 // Success also requires a non-null body, so an empty 2xx response goes to the
                 // retry snackbar.
                 if (response.isSuccessful() && response.body() != null) {
-                    Toasty.success(getApplicationContext(), "Registered Successfully", 0).show();
+                    Toasty.success(getApplicationContext(), "Registered Successfully", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putExtra("user_model", response.body());
                     startActivity(intent);
@@ -70,13 +71,13 @@ public class UserDetailsActivity extends AppCompatActivity {
                 } else {
                     // The retry listener gets every original argument, so a retry resends exactly
                     // the same values. Network failures below use a different listener class.
-                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsRetryClickListener(this, name, countryCode, userNumber, email, busCode, refId, token, uid)).show();
+                    Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsRetryClickListener(this, name, phone, email, dateOfBirth, userCode, referralId, uid, notificationId)).show();
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsSubmitClickListener(this, name, countryCode, userNumber, email, busCode, refId, token, uid)).show();
+                Snackbar.make(getWindow().getDecorView().getRootView(), "Oops something went wrong!", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new UserDetailsSubmitClickListener(this, name, phone, email, dateOfBirth, userCode, referralId, uid, notificationId)).show();
             }
         });
     }

@@ -80,10 +80,10 @@ public class CartItemAdapter extends RecyclerView.Adapter {
     public Context context;
     public Activity activity;
     /**
-     * Starts empty. A delivery city name must equal this exactly, case included, for the item to
+     * Starts empty. A delivery pin code must equal this exactly, case included, for the item to
      * count as deliverable here.
      */
-    public String userCity = "";
+    public String userPinCode = "";
 
 
     @Override
@@ -132,7 +132,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.customizeLayout.setVisibility(View.VISIBLE);
         }
-        // Pickup-only products show the pickup note and skip the city check below.
+        // Pickup-only products show the pickup note and skip the pin code check below.
         boolean isDeliverable = true;
         if (!this.items.get(position).product.vendor.deliveryAvailable) {
             isDeliverable = false;
@@ -143,14 +143,14 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         }
         if (isDeliverable) {
             boolean isDeliverableHere = false;
-            // Linear scan over the delivery cities. A match at any index marks the item
-            // deliverable at userCity.
+            // Linear scan over the delivery pin codes. A match at any index marks the item
+            // deliverable at userPinCode.
             for (int i=0; i<this.items.get(position).product.vendor.deliveryPinCodes.size(); i++) {
-                if (this.items.get(position).product.vendor.deliveryPinCodes.get(i).pinCode.equals(this.userCity)) {
+                if (this.items.get(position).product.vendor.deliveryPinCodes.get(i).pinCode.equals(this.userPinCode)) {
                     isDeliverableHere = true;
                 }
             }
-            // A deliverable product that does not serve userCity still shows the pickup notice,
+            // A deliverable product that does not serve userPinCode still shows the pickup notice,
             // with different wording.
             if (!isDeliverableHere) {
                 viewHolder.pickupNoticeLayout.setVisibility(View.VISIBLE);

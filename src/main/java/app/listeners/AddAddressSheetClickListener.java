@@ -9,6 +9,7 @@ import app.util.text.Strings;
 
 import com.teldevio.R;
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,7 +33,7 @@ public final class AddAddressSheetClickListener implements View.OnClickListener 
         View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.add_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
 
         // expand the sheet
-        Strings.setSheetPeekHeight(addSheet, 3).setSkipCollapsed(true);
+        Strings.setSheetState(addSheet, BottomSheetBehavior.STATE_EXPANDED).setSkipCollapsed(true);
         // With SOFT_INPUT_ADJUST_RESIZE the window resizes when the keyboard opens and the
         // lower fields stay reachable.
         addSheet.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

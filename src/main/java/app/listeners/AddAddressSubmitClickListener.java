@@ -83,7 +83,7 @@ public final class AddAddressSubmitClickListener implements View.OnClickListener
         // Every field was checked before this, so all failing fields show their errors in one
         // pass.
         if(isValid) {
-            ApiService api = activity.apiService.createApiService();
+            ApiService api = activity.apiClient.createApiService();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // When FirebaseAuth.getInstance().getCurrentUser() is null, null goes as the first argument instead
             // of getUid().

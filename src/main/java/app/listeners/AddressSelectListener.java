@@ -25,7 +25,7 @@ public final class AddressSelectListener implements ViewClickListener {
         // position must be a valid index into addressList, or get throws
         // IndexOutOfBoundsException.
         activity.selectedAddress = activity.addressList.get(position);
-        activity.cartAdapter.userCity = activity.addressList.get(position).pincode;
+        activity.cartAdapter.userPinCode = activity.addressList.get(position).pincode;
         activity.cartAdapter.notifyDataSetChanged();
         // Shown as five lines in this order: address, state, city, pin code, phone.
         activity.addressText.setText(activity.addressList.get(position).addressLine + "\n" + activity.addressList.get(position).state + "\n" + activity.addressList.get(position).city + "\n" + activity.addressList.get(position).pincode + "\n" + activity.addressList.get(position).phoneNumber);

@@ -11,6 +11,7 @@ import app.util.text.Strings;
 
 import com.teldevio.R;
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -30,7 +31,7 @@ public final class AddressSheetClickListener implements View.OnClickListener {
         final View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_address_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
 
         // expand the sheet
-        Strings.setSheetPeekHeight(bottomSheet, 3).setSkipCollapsed(true);
+        Strings.setSheetState(bottomSheet, BottomSheetBehavior.STATE_EXPANDED).setSkipCollapsed(true);
 
         final RecyclerView addressRecycler = sheetView.findViewById(R.id.rvAddress);
 

@@ -8,7 +8,7 @@ import com.teldevio.activities.CartActivity;
 import java.util.ArrayList;
 
 /**
- * Writes the chosen spinner entry into the cart's notes. timeSlots must be in the same order as
+ * Writes the chosen spinner entry into the cart's deliveryTime. timeSlots must be in the same order as
  * the spinner items.
  */
 public class AddressSpinnerListener implements AdapterView.OnItemSelectedListener{
@@ -23,7 +23,7 @@ public class AddressSpinnerListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         // The cast requires every entry to be a String. Any other type throws ClassCastException
         // here.
-        activity.notes = (String) timeSlots.get(pos);
+        activity.deliveryTime = (String) timeSlots.get(pos);
     }
 
     @Override

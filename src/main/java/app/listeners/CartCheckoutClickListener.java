@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.teldevio.R;
 import com.teldevio.activities.CartActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 
@@ -38,7 +39,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                             R.layout.payment_bottom_sheet,
                             activity.findViewById(R.id.mcvBottomSheetContainer)
                     );
-            Strings.setSheetPeekHeight(sheet, 3).setSkipCollapsed(true);
+            Strings.setSheetState(sheet, BottomSheetBehavior.STATE_EXPANDED).setSkipCollapsed(true);
             MaterialCardView upiPay = sheetView.findViewById(R.id.mcvUPI);
             MaterialCardView otherPay = sheetView.findViewById(R.id.mcvOther);
             // Each payment option gets the activity and this sheet.

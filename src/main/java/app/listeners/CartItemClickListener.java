@@ -23,8 +23,8 @@ public final class CartItemClickListener implements ViewClickListener {
 
     @Override
     public final void onViewClick(final int position, final View view) {
-        // Throws if position is outside secondaryItems or if the item's discountType is null.
-        PromoCode promo = activity.secondaryItems.get(position);
+        // Throws if position is outside promoCodes or if the item's promoType is null.
+        PromoCode promo = activity.promoCodes.get(position);
         String type = promo.promoType;
         if (activity.subtotal < promo.minimumOrderAmount) {
             Toasty.warning(activity.getApplicationContext(), "Min Order Amount Rs. " + promo.minimumOrderAmount, Toast.LENGTH_SHORT).show();

@@ -20,10 +20,10 @@ public class CartLoadCallback implements Callback<User> {
         // Nothing changes unless response.isSuccessful() holds and the body is non-null. The wallet checkbox
         // stays as it was on failure.
         if (response.isSuccessful() && response.body() != null) {
-            cartActivity.walletHelper = response.body();
+            cartActivity.user = response.body();
             cartActivity.useWalletCheckBox.setEnabled(true);
             // Shown with a rupee sign, e.g. a wallet of 150 reads "₹150".
-            cartActivity.walletBalanceText.setText("₹" + cartActivity.walletHelper.wallet);
+            cartActivity.walletBalanceText.setText("₹" + cartActivity.user.wallet);
             // The toggle listener is attached only after the wallet data has been stored.
             cartActivity.useWalletCheckBox.setOnCheckedChangeListener(new WalletToggleListener(this));
         }

@@ -11,6 +11,7 @@ import com.teldevio.activities.CartActivity;
 
 import app.util.text.Strings;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class CartPromoClickListener implements View.OnClickListener {
@@ -25,11 +26,11 @@ public final class CartPromoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_promo_sheet, activity.findViewById(R.id.mcvBottomSheetContainer));
-        Strings.setSheetPeekHeight(sheet, 3).setSkipCollapsed(true);
+        Strings.setSheetState(sheet, BottomSheetBehavior.STATE_EXPANDED).setSkipCollapsed(true);
         RecyclerView promoRecyclerView = sheetView.findViewById(R.id.rvPromo);
-        promoRecyclerView.setAdapter(activity.secondaryAdapter);
+        promoRecyclerView.setAdapter(activity.promoAdapter);
         promoRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        activity.secondaryAdapter.listener = new CartItemClickListener(activity, sheet);
+        activity.promoAdapter.listener = new CartItemClickListener(activity, sheet);
         sheet.setContentView(sheetView);
         sheet.show();
     }

@@ -38,7 +38,7 @@ public class CartSaveCallback implements Callback<Object> {
             // All updates happen only when response.isSuccessful() holds and the body is non-null.
             cartActivity.addressChanged = true;
             // The adapter gets the pin code input text, and is refreshed through notifyDataSetChanged().
-            cartActivity.cartAdapter.userCity = Strings.getInputText(pinCodeLayout);
+            cartActivity.cartAdapter.userPinCode = Strings.getInputText(pinCodeLayout);
             cartActivity.cartAdapter.notifyDataSetChanged();
             // Summary lines in order: address, state, city, pin code, phone, separated by newlines.
             cartActivity.addressText.setText(addressLayout.getEditText().getText().toString() + '\n' +
@@ -51,7 +51,7 @@ public class CartSaveCallback implements Callback<Object> {
             cartActivity.loadAddresses();
         }
 
-        // Both dialogs are dismissed whatever the response, and also in b on failure, so the user
+        // Both dialogs are dismissed whatever the response, and also in onFailure, so the user
         // is never left behind them.
         sheet.dismiss();
         parentSheet.dismiss();

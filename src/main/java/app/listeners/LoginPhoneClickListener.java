@@ -17,6 +17,7 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 import app.util.text.Strings;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class LoginPhoneClickListener implements View.OnClickListener {
@@ -31,7 +32,7 @@ public final class LoginPhoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         View sheetView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.bottom_sheet_phone, activity.findViewById(R.id.mcvBottomSheetContainer));
-        Strings.setSheetPeekHeight(bottomSheetDialog, 3).setSkipCollapsed(true);
+        Strings.setSheetState(bottomSheetDialog, BottomSheetBehavior.STATE_EXPANDED).setSkipCollapsed(true);
         bottomSheetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         EditText phoneInputEditText = sheetView.findViewById(R.id.etContact);
         OtpTextView otpTextView = sheetView.findViewById(R.id.otp_view);

@@ -30,7 +30,7 @@ public final class LoginSendOtpClickListener implements View.OnClickListener {
         Objects.requireNonNull(firebaseAuth, "null reference");
         String phoneNumber = "+91" + phoneInput.getText().toString();
 
-        PhoneAuthOptions options = PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phoneNumber).setTimeout(60L, TimeUnit.SECONDS).setActivity(loginActivity).setCallbacks(callbacks).setForceResendingToken(loginActivity.authHelper).build();
+        PhoneAuthOptions options = PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phoneNumber).setTimeout(60L, TimeUnit.SECONDS).setActivity(loginActivity).setCallbacks(callbacks).setForceResendingToken(loginActivity.resendToken).build();
         PhoneAuthProvider.verifyPhoneNumber(options);
     }
 

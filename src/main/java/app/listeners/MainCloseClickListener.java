@@ -14,7 +14,7 @@ public final class MainCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Does nothing while the activity's closeHandler is null.
+        // Does nothing while the activity's appUpdateManager is null.
         AppUpdateManager updateManager = this.activity.appUpdateManager;
         if (updateManager != null) {
             updateManager.completeUpdate();

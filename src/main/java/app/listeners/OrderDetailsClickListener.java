@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.R;
 import com.teldevio.activities.OrdersActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
@@ -39,7 +40,7 @@ public final class OrderDetailsClickListener implements ViewClickListener {
                         R.layout.bottom_order_details,
                         ordersActivity.findViewById(R.id.mcvBottomSheetContainer)
                 );
-        Strings.setSheetPeekHeight(bottomSheetDialog, 3).setSkipCollapsed(true);
+        Strings.setSheetState(bottomSheetDialog, BottomSheetBehavior.STATE_EXPANDED).setSkipCollapsed(true);
         TextView tvOrderId = bottomSheetView.findViewById(R.id.tvOrderId);
         TextView tvDateTime = bottomSheetView.findViewById(R.id.tvDateTime);
         TextView tvStatus = bottomSheetView.findViewById(R.id.tvStatus);

@@ -21,8 +21,8 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Needs exactly 6 characters. Any other length only shows a toast and starts no sign-in.
         if (this.otpView.getOTP().length() == 6) {
-            // Pairs the OTP with activity.savedValue to build the sign-in credential.
-            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.savedValue, this.otpView.getOTP());
+            // Pairs the OTP with activity.verificationId to build the sign-in credential.
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.verificationId, this.otpView.getOTP());
             // The completion listener is tied to the activity and hides progressBar in every
             // outcome.
             this.activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new PhoneSignInCompleteListener(activity, progressBar));

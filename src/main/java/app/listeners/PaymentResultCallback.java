@@ -72,7 +72,7 @@ public class PaymentResultCallback implements PaytmPaymentTransactionCallback {
                         cartActivity.selectedAddress.city,
                         cartActivity.selectedAddress.pincode,
                         Strings.getInputText(cartActivity.dateLayout),
-                        cartActivity.notes,
+                        cartActivity.deliveryTime,
                         cartActivity.orderId,
                         "Payed Online",
                         total,

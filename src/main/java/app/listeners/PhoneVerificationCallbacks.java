@@ -63,9 +63,9 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
      */
     @Override
     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-        loginActivity.savedValue = verificationId;
+        loginActivity.verificationId = verificationId;
 
-        loginActivity.authHelper = token;
+        loginActivity.resendToken = token;
         Toasty.success(loginActivity.getApplicationContext(), "OTP Sent successfully!!", Toast.LENGTH_SHORT).show();
 
         phoneLayout.setVisibility(View.GONE);
@@ -73,7 +73,6 @@ public class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerification
 
         messageView.setText("Code is sent to +91 " + phoneField.getText());
 
-        // Guarded because the field may be null.
         otpInput.requestFocusOTP();
 
         loginActivity.countDownTimer.start();

@@ -28,8 +28,7 @@ public final class PhoneVerificationClickListener implements View.OnClickListene
         // The input gets the prefix "+91", e.g. "98765" becomes "+9198765". No other formatting is
         // applied.
         String phoneNumber = "+91" + phoneInput.getText().toString();
-        // Starts phone verification. Results arrive through callbacks on the given activity and
-        // executor.
+        // Starts phone verification. Results arrive through callbacks on the given activity.
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(auth).setPhoneNumber(phoneNumber).setTimeout(60L, TimeUnit.SECONDS).setActivity(this.activity).setCallbacks(this.callbacks).build());
     }
 

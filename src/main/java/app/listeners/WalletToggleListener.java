@@ -21,7 +21,7 @@ public final class WalletToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            double balance = callback.cartActivity.walletHelper.wallet;
+            double balance = callback.cartActivity.user.wallet;
             CartActivity activity = callback.cartActivity;
             double subtotal = activity.subtotal;
             // The wallet covers 10% of the subtotal when the balance allows it

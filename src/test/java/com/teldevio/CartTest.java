@@ -226,7 +226,7 @@ public class CartTest extends AppTestBase {
     @Test
     public void promoSheetListsTheServersCodesAsTheAdapterWordsThem() throws Exception {
         CartActivity cart = cartOf(500, true);
-        waitUntil(() -> cart.secondaryItems.size() == 3);
+        waitUntil(() -> cart.promoCodes.size() == 3);
         cart.promoCard.performClick();
         RecyclerView promos = ShadowDialog.getLatestDialog().findViewById(R.id.rvPromo);
         assertEquals(3, promos.getAdapter().getItemCount());
@@ -237,7 +237,7 @@ public class CartTest extends AppTestBase {
     @Test
     public void applyingACodeTakesItsCappedDiscountInsteadOfTheWalletsAndUnderItsMinimumWarns() throws Exception {
         CartActivity cart = cartOf(500, true);
-        waitUntil(() -> cart.secondaryItems.size() == 3);
+        waitUntil(() -> cart.promoCodes.size() == 3);
         cart.useWalletCheckBox.performClick();
         cart.promoCard.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -383,7 +383,7 @@ public class CartTest extends AppTestBase {
     private CartActivity openCart() throws IOException {
         int addresses = appApi().getAddresses(uid).execute().body().size();
         CartActivity cart = launch(new Intent(app(), CartActivity.class));
-        waitUntil(() -> cart.walletHelper != null && cart.loaderLayout.getVisibility() == View.GONE && cart.addressList.size() == addresses);
+        waitUntil(() -> cart.user != null && cart.loaderLayout.getVisibility() == View.GONE && cart.addressList.size() == addresses);
         return cart;
     }
 

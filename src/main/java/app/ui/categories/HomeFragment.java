@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
         // own list, so their order does not matter.
         apiClient.createApiService().getBrands().enqueue(new CategoryCallback(this));
 
-        loadCategories();
+        loadSlides();
 
         apiClient.createApiService().getOccasions().enqueue(new OccasionCallback(this));
 
@@ -178,10 +178,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this loads home slides into the slides list, using the "main-home"
+     * Loads home slides into the slides list, using the "main-home"
      * slide key and the selected city.
      */
-    public final void loadCategories() {
+    public final void loadSlides() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String city = preferences.getString("selected_city", "Mathura");
 

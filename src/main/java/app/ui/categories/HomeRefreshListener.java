@@ -17,7 +17,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
         homeFragment.apiClient.createApiService().getBrands().enqueue(new CategoryCallback(homeFragment));
 
-        homeFragment.loadCategories();
+        homeFragment.loadSlides();
 
         homeFragment.apiClient.createApiService().getOccasions().enqueue(new OccasionCallback(homeFragment));
 

@@ -101,7 +101,7 @@ public class Strings {
         return builder.toString();
     }
 
-    public static BottomSheetBehavior setSheetPeekHeight(BottomSheetDialog dialog, int state) {
+    public static BottomSheetBehavior setSheetState(BottomSheetDialog dialog, int state) {
         dialog.getBehavior().setState(state);
         return dialog.getBehavior();
     }

@@ -82,23 +82,23 @@ import retrofit2.Callback;
 import retrofit2.Call;
 
 public class CartActivity extends AppCompatActivity {
-    public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_AMOUNT = 0;
     public ArrayList<CartProduct> cartItems = new ArrayList<>();
-    public ArrayList<PromoCode> secondaryItems = new ArrayList<>();
+    public ArrayList<PromoCode> promoCodes = new ArrayList<>();
     public ArrayList<DeliveryAddress> addressList = new ArrayList<>();
     public RecyclerView cartRecycler;
     public LinearLayoutManager layoutManager;
     public CartItemAdapter cartAdapter;
-    public PromoAdapter secondaryAdapter;
+    public PromoAdapter promoAdapter;
     public AddressAdapter addressAdapter;
     public RelativeLayout emptyCartLayout, searchLayout, locationLayout, loaderLayout;
     public NestedScrollView scrollView;
-    public ApiClientFactory apiService;
+    public ApiClientFactory apiClient;
     public MaterialButton shopNowButton, checkOutButton, changeAddressButton, locationButton;
     public MaterialCardView promoCard;
     public TextView totalText, addressText;
     public double subtotal = 0, totalAmount;
-    public String notes = "";
+    public String deliveryTime = "";
     public DeliveryAddress selectedAddress;
     public boolean addressChanged = false;
     private static final int UPI_PAYMENT_REQUEST_CODE = 123;
@@ -114,15 +114,15 @@ public class CartActivity extends AppCompatActivity {
     public MaterialCheckBox useWalletCheckBox;
     public Integer paytmRequestCode = 2;
     public String upiId = "1234567890@paytm";
-    public User walletHelper;
+    public User user;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
-        apiService = new ApiClientFactory(getApplicationContext());
+        apiClient = new ApiClientFactory(getApplicationContext());
         layoutManager = new LinearLayoutManager(getApplicationContext());
         cartAdapter = new CartItemAdapter(getApplicationContext(), CartActivity.this, cartItems);
-        secondaryAdapter = new PromoAdapter(getApplicationContext(), CartActivity.this, secondaryItems);
+        promoAdapter = new PromoAdapter(getApplicationContext(), CartActivity.this, promoCodes);
         addressAdapter = new AddressAdapter(getApplicationContext(), CartActivity.this, addressList);
         //wallet
         walletBalanceText = findViewById(R.id.tvWalletBalance);
@@ -183,8 +183,8 @@ public class CartActivity extends AppCompatActivity {
         }
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             loadAddresses();
-            apiService.createApiService().fetchCart(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new CartFetchCallback(this));
-            apiService.createApiService().getUser(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new CartLoadCallback(this));
+            apiClient.createApiService().fetchCart(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new CartFetchCallback(this));
+            apiClient.createApiService().getUser(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new CartLoadCallback(this));
             loadPromoCodes();
         } else {
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
@@ -200,7 +200,7 @@ public class CartActivity extends AppCompatActivity {
     }
 
     public final void loadAddresses() {
-        apiService.createApiService().getAddresses(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new Callback<List<DeliveryAddress>>() {
+        apiClient.createApiService().getAddresses(FirebaseAuth.getInstance().getCurrentUser().getUid()).enqueue(new Callback<List<DeliveryAddress>>() {
             @Override
             public void onResponse(Call<List<DeliveryAddress>> call, Response<List<DeliveryAddress>> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -211,7 +211,7 @@ public class CartActivity extends AppCompatActivity {
                         if (addressList.size() > 0) {
                             selectedAddress = addressList.get(0);
                             addressText.setText(addressList.get(0).addressLine + "\n" + addressList.get(0).state + "\n" + addressList.get(0).city + "\n" + addressList.get(0).pincode + "\n" + addressList.get(0).phoneNumber);
-                            cartAdapter.userCity =
+                            cartAdapter.userPinCode =
                                     addressList.get(0).pincode;
                             cartAdapter.notifyDataSetChanged();
                         }
@@ -233,13 +233,13 @@ public class CartActivity extends AppCompatActivity {
      * Fills the promo sheet's list with the server's promo codes.
      */
     public final void loadPromoCodes() {
-        apiService.createApiService().getPromoCodes().enqueue(new Callback<List<PromoCode>>() {
+        apiClient.createApiService().getPromoCodes().enqueue(new Callback<List<PromoCode>>() {
             @Override
             public void onResponse(Call<List<PromoCode>> call, Response<List<PromoCode>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    secondaryItems.clear();
-                    secondaryItems.addAll(response.body());
-                    secondaryAdapter.notifyDataSetChanged();
+                    promoCodes.clear();
+                    promoCodes.addAll(response.body());
+                    promoAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -295,7 +295,7 @@ public class CartActivity extends AppCompatActivity {
     }
 
     public final void startPaytmPayment() {
-        apiService.createApiService().createPaytmTransaction(FirebaseAuth.getInstance().getCurrentUser().getUid(), orderId, totalAmount).enqueue(new PaymentCallback() {
+        apiClient.createApiService().createPaytmTransaction(FirebaseAuth.getInstance().getCurrentUser().getUid(), orderId, totalAmount).enqueue(new PaymentCallback() {
             @Override
             public void onResponse(Call<MerchantEnvelope> call, Response<MerchantEnvelope> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -343,7 +343,7 @@ public class CartActivity extends AppCompatActivity {
                         Intent paytmIntent = new Intent();
                         Bundle billBundle = new Bundle();
 
-                        double amountValue = DEFAULT_CODE;
+                        double amountValue = DEFAULT_AMOUNT;
 
                         boolean nativeSdkEnabledFlow = true;
                         HashMap<String, String> params = request.getPaytmOrder().getRequestParamMap();
@@ -491,7 +491,7 @@ public class CartActivity extends AppCompatActivity {
                             }
                         }
                         OrderItem order = new OrderItem(FirebaseAuth.getInstance().getCurrentUser().getUid(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
-                                selectedAddress.pincode, dateLayout.getEditText().getText().toString(), notes, orderId, paymentMode, sub, cartList, couponCode);
+                                selectedAddress.pincode, dateLayout.getEditText().getText().toString(), deliveryTime, orderId, paymentMode, sub, cartList, couponCode);
                         itemsToUpdate.add(order);
                     }
                     placeOrder(itemsToUpdate);
@@ -544,7 +544,7 @@ public class CartActivity extends AppCompatActivity {
                     }
                 }
                 OrderItem order = new OrderItem(FirebaseAuth.getInstance().getCurrentUser().getUid(), selectedAddress.phoneNumber, selectedAddress.addressLine, selectedAddress.state, selectedAddress.city,
-                        selectedAddress.pincode, dateLayout.getEditText().getText().toString(), notes, orderId, "Payed Online", sub, cartList, couponCode);
+                        selectedAddress.pincode, dateLayout.getEditText().getText().toString(), deliveryTime, orderId, "Payed Online", sub, cartList, couponCode);
                 itemsToUpdate.add(order);
             }
             placeOrder(itemsToUpdate);
@@ -614,7 +614,7 @@ public class CartActivity extends AppCompatActivity {
     }
 
     public final void placeOrder(ArrayList<OrderItem> orders) {
-        apiService.createApiService().placeOrders(orders).enqueue(new OrderCallback() {
+        apiClient.createApiService().placeOrders(orders).enqueue(new OrderCallback() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 

@@ -41,10 +41,10 @@ import retrofit2.Response;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    public PhoneAuthProvider.ForceResendingToken authHelper;
+    public PhoneAuthProvider.ForceResendingToken resendToken;
     public GoogleSignInClient googleSignInClient;
 
-    public String savedValue;
+    public String verificationId;
     public CountDownTimer countDownTimer;
     public FirebaseAuth firebaseAuth;
     public ImageView googleLoginButton;

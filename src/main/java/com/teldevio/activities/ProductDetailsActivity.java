@@ -67,7 +67,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
     public MaterialCardView imagePickerCard;
     public MaterialButton cartButton,buyNowButton;
     public Integer selectedIndex = 0;
-    public ApiClientFactory apiRepository;
+    public ApiClientFactory apiClient;
     public ImageView selectedImageView,arrowView;
     public TextInputLayout userMessageLayout;
     public TextView imageSelectText;
@@ -78,7 +78,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details);
 
-        apiRepository = new ApiClientFactory(getApplicationContext());
+        apiClient = new ApiClientFactory(getApplicationContext());
         // The intent must carry a Product under "product_model". Every later step dereferences it,
         // so its images, variants and description are required.
         productModel = getIntent().getParcelableExtra("product_model");
@@ -215,7 +215,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * stays blocked. CartActivity opens only on success and only when move is true.
      */
     public final void addToCart(MultipartBody.Part uploadFiles, RequestBody assetType, String cartDisplay, Integer quantity, String variants, Integer productId, boolean move) {
-        retrofit2.Call<Object> addToCartCall = apiRepository.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
+        retrofit2.Call<Object> addToCartCall = apiClient.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
         addToCartCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {

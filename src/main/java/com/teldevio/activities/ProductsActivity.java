@@ -47,7 +47,7 @@ public class ProductsActivity extends AppCompatActivity {
     public RelativeLayout locationLayout;
     public FloatingActionButton cartFab;
     public ArrayList<Product> products = new ArrayList<>();
-    public ApiClientFactory apiRepository;
+    public ApiClientFactory apiClient;
     public String qrId;
     public Integer occasionId;
 
@@ -65,7 +65,7 @@ public class ProductsActivity extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(getDrawable(R.drawable.ic_baseline_arrow_back_24));
         }
 
-        apiRepository = new ApiClientFactory(getApplicationContext());
+        apiClient = new ApiClientFactory(getApplicationContext());
 
         layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         productAdapter = new ProductAdapter(getApplicationContext(), this, products,Boolean.FALSE);
@@ -105,7 +105,7 @@ public class ProductsActivity extends AppCompatActivity {
         if(occasionId!=null && occasionId == 0) occasionId=null;
         // When no city has been stored, "Mathura" is sent as the default. The last two filter
         // arguments are always null here.
-        Call<List<Product>> productsCall = apiRepository.createApiService().getProducts(page,categoryId,occasionId, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city","Mathura"),qrId,null,null);
+        Call<List<Product>> productsCall = apiClient.createApiService().getProducts(page,categoryId,occasionId, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("selected_city","Mathura"),qrId,null,null);
         productsCall.enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {

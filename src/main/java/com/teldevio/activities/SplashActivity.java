@@ -25,13 +25,13 @@ import retrofit2.Response;
  * screen.
  */
 public class SplashActivity extends AppCompatActivity {
-    public ApiClientFactory apiRepository;
+    public ApiClientFactory apiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        apiRepository = new ApiClientFactory(getApplicationContext());
+        apiClient = new ApiClientFactory(getApplicationContext());
         new Handler().postDelayed(new SplashNavigator(SplashActivity.this), 2000);
     }
 
@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
      * UserDetailsActivity. Both paths finish the splash screen.
      */
     public final void loginUser(FirebaseUser account) {
-        Call<User> getUserCall = apiRepository.createApiService().getUser(account.getUid());
+        Call<User> getUserCall = apiClient.createApiService().getUser(account.getUid());
         getUserCall.enqueue(new LoginCallback() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {

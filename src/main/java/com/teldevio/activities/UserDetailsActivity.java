@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class UserDetailsActivity extends AppCompatActivity {
     public TextInputLayout nameLayout, dobLayout, refIdLayout;
     public MaterialButton submitButton;
-    public ApiClientFactory apiRepository;
+    public ApiClientFactory apiClient;
     public static final int initialWallet = 0;
 
     @Override
@@ -39,7 +39,7 @@ public class UserDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_user_details);
-        apiRepository = new ApiClientFactory(getApplicationContext());
+        apiClient = new ApiClientFactory(getApplicationContext());
 
         nameLayout = findViewById(R.id.tilName);
         dobLayout = findViewById(R.id.tilDob);
@@ -54,7 +54,7 @@ public class UserDetailsActivity extends AppCompatActivity {
 
     public final void registerUser(String name, String phone, String email, String dateOfBirth, String userCode, String referralId, String uid, String notificationId) {
         // initialWallet is always sent as 0.
-        Call<User> registerCall = apiRepository.createApiService().register(name, phone, email, dateOfBirth, initialWallet, userCode, referralId, uid, notificationId);
+        Call<User> registerCall = apiClient.createApiService().register(name, phone, email, dateOfBirth, initialWallet, userCode, referralId, uid, notificationId);
         registerCall.enqueue(new RegisterCallback() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {

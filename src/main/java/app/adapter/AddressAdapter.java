@@ -14,7 +14,6 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 
-import app.model.Address2;
 import app.core.model.DeliveryAddress;
 import app.ui.listener.ViewClickListener;
 

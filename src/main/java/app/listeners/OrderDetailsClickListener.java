@@ -86,7 +86,7 @@ public final class OrderDetailsClickListener implements ViewClickListener {
         } else {
             rlPickupNotice.setVisibility(View.GONE);
             rlDeliveryAddress.setVisibility(View.VISIBLE);
-            // Delivery lines in order: name, phone, house, pin code, street.
+            // Delivery lines in order: name, phone, address, pin code, then city and state.
             tvAddress.setText(
                     ordersActivity.orders.get(position).name + "\n" +
                     ordersActivity.orders.get(position).phone + "\n" +

@@ -47,6 +47,7 @@ import es.dmoral.toasty.Toasty;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -215,10 +216,10 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * stays blocked. CartActivity opens only on success and only when move is true.
      */
     public final void addToCart(MultipartBody.Part uploadFiles, RequestBody assetType, String cartDisplay, Integer quantity, String variants, Integer productId, boolean move) {
-        retrofit2.Call<Object> addToCartCall = apiClient.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
+        Call<Object> addToCartCall = apiClient.createApiService().addToCart(uploadFiles, assetType, cartDisplay, quantity, variants, productId);
         addToCartCall.enqueue(new Callback<Object>() {
             @Override
-            public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
                     Toasty.success(getApplicationContext(),"Product Added to Cart",Toast.LENGTH_SHORT).show();
                     // Re-enable touch input blocked while loading
@@ -236,7 +237,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 // On a network failure the screen is unblocked the same way, and the user is told.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loaderLayout.setVisibility(View.GONE);

@@ -9,14 +9,14 @@ import com.teldevio.activities.ProductsActivity;
  */
 public final class ProductsRetryClickListener implements View.OnClickListener {
 
-    public final ProductsActivity productsActivity;
+    public final ProductsActivity activity;
 
     public ProductsRetryClickListener(ProductsActivity activity) {
-        this.productsActivity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        productsActivity.loadProducts();
+        activity.loadProducts();
     }
 }
